@@ -1,0 +1,207 @@
+package com.norvania.fileclean;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Lists AppItem entries from AppListHolder with per-item selection. The clean button passes the
+ * selected size to BoosterResultActivity.
+ */
+public class JunkCleanActivity extends PresenterActivity<FileOutputListener, AppListHolder> implements
+        View.OnClickListener, FileOutputListener {
+    private View backButton;
+
+    private TextView selectedCountView;
+
+    private CheckBox selectAllCheckBox;
+
+    private JunkScanTask scanTask;
+
+    private TextView headerTitleView;
+
+    private TextView sizeView;
+
+    private Button cleanButton;
+
+    private AppAdapter junkAdapter;
+
+    private View selectAllArea;
+
+    private List<AppItem> junkItems;
+
+    private TextView sizeSummaryView;
+
+    private RecyclerView junkList;
+
+    private ProgressBar progressBar;
+
+    private void setupList() {
+        junkList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        junkAdapter = new AppAdapter(this, junkItems);
+        junkList.setAdapter(junkAdapter);
+    }
+
+    @Override
+    public void initData() {
+        backButton = findViewById(R.id.bf);
+        headerTitleView = findViewById(R.id.bg);
+        cleanButton = findViewById(R.id.bj);
+        junkList = findViewById(R.id.bm);
+        sizeSummaryView = findViewById(R.id.gt);
+        sizeView = findViewById(R.id.b3);
+        progressBar = findViewById(R.id.bn);
+        selectAllArea = findViewById(R.id.bk);
+        selectAllCheckBox = findViewById(R.id.bl);
+        selectedCountView = findViewById(R.id.gu);
+        // Selection starts as "all": checked, with the g5 drawable. The listener in JunkScanTask
+        // also uses gc for none and g6 for partial.
+        selectAllCheckBox.setChecked(true);
+        selectAllCheckBox.setButtonDrawable(R.drawable.g5);
+        scanTask = new JunkScanTask();
+        scanTask.execute();
+        updateTitle();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.a5;
+    }
+
+    /**
+     * cancel(true) means onPostExecute never runs for this task. The adapter then stays null,
+     * which is why onClick checks it.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (scanTask != null) {
+            scanTask.cancel(true);
+            scanTask = null;
+        }
+    }
+
+    private void updateTitle() {
+        headerTitleView.setText(getResources().getString(R.string.by));
+    }
+
+    @Override
+    public void initView() {
+        backButton.setOnClickListener(v -> finish());
+        selectAllArea.setOnClickListener(v -> selectAllCheckBox.performClick());
+        cleanButton.setOnClickListener(this);
+        selectAllCheckBox.setOnClickListener(this);
+    }
+
+    @Override
+    public AppListHolder createPresenter() {
+        return new AppListHolder();
+    }
+
+    @Override
+    public FileOutputListener createView() {
+        return this;
+    }
+
+    @Override public void onClick(View v) {
+        switch (v.getId()) {
+            // Does nothing before the scan has built the adapter, and shows a toast when nothing
+            // is selected.
+            case R.id.bj:
+                if (junkAdapter == null) {
+                    return;
+                }
+                if (junkAdapter.getSelectedCount() == 0) {
+                    Toast.makeText(this, getResources().getString(R.string.bc),
+                            Toast.LENGTH_LONG).show();
+                    return;
+                }
+                startActivityWithExtra(this, BoosterResultActivity.class, "KEY_INTENT_BOOSTER_SCAN2RESULT",
+                        junkAdapter.getSelectedSize());
+                // Makes MainActivity's booster entry open the result screen until its timer clears
+                // the flag.
+                MainActivity.boosterResultShown = true;
+                if (!PrefsHelper.getBoolean(this, "KEY_IS_SCORE", false)) {
+                    MainActivity.showScoreDialog = true;
+                }
+                finish();
+                break;
+            case R.id.bl:
+                if (junkAdapter == null) {
+                    return;
+                }
+                // The CheckBox has already toggled when onClick fires, so isChecked is the new
+                // state.
+                if (selectAllCheckBox.isChecked()) {
+                    selectedCountView.setText(junkItems.size() + "");
+                    sizeSummaryView.setText(getResources().getString(R.string.cg) + junkAdapter.getTotalSize() + "MB");
+                    junkAdapter.selectAll();
+                    selectAllCheckBox.setButtonDrawable(R.drawable.g5);
+                } else {
+                    selectedCountView.setText("0");
+                    sizeSummaryView.setText(getResources().getString(R.string.cg) + "0MB");
+                    junkAdapter.toggleAll();
+                    selectAllCheckBox.setButtonDrawable(R.drawable.gc);
+                }
+                break;
+               default:
+                   break;
+        }
+    }
+
+    /**
+     * doInBackground only fetches the items. The adapter and all views are touched in
+     * onPostExecute on the main thread.
+     */
+    @SuppressLint("StaticFieldLeak")
+    private class JunkScanTask extends AsyncTask {
+        private int junkCount;
+        private int totalSize;
+
+        @Override public Object doInBackground(Object[] params) {
+            junkItems = getPresenter().getItems();
+            junkCount = junkItems.size();
+            return null;
+        }
+
+        @Override public void onPostExecute(Object o) {
+            super.onPostExecute(o);
+            setupList();
+            for (AppItem junkItem : junkItems) {
+                // Sums whole-MB sizes; for example, items of 12 and 30 give "42MB".
+                totalSize += junkItem.getSizeMb();
+            }
+            sizeView.setText(totalSize + "MB");
+            selectedCountView.setText(junkCount + "");
+            sizeSummaryView.setText(getResources().getString(R.string.cg) + junkAdapter.getSelectedSize() + "MB");
+            progressBar.setVisibility(View.GONE);
+            cleanButton.setVisibility(View.VISIBLE);
+
+            junkAdapter.setListener(count -> {
+                selectedCountView.setText(count + "");
+                sizeSummaryView.setText(getResources().getString(R.string.cg) + junkAdapter.getSelectedSize() + "MB");
+                // Only the two ends change the checked state. A partial count shows the g6
+                // drawable and leaves isChecked as it was.
+                if (count == 0) {
+                    selectAllCheckBox.setButtonDrawable(R.drawable.gc);
+                    selectAllCheckBox.setChecked(false);
+                } else if (count == junkItems.size()) {
+                    selectAllCheckBox.setButtonDrawable(R.drawable.g5);
+                    selectAllCheckBox.setChecked(true);
+                } else {
+                    selectAllCheckBox.setButtonDrawable(R.drawable.g6);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,233 @@
+package com.norvania.fileclean;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Scan screen. It shows four expandable groups and registers itself for scan callbacks. The clean
+ * button passes the selected size on to JunkResultActivity.
+ */
+public class JunkScanActivity extends ListBaseActivity implements ProgressManager.ProgressListener, View.OnClickListener {
+
+    public View backButton;
+    public TextView titleText;
+
+    public FileGroupAdapter adapter;
+    public ArrayList groups;
+    public ExpandableListView listView;
+
+    public TextView pathText;
+    public TextView sizeText;
+    public TextView megabytesText;
+
+    public Button cleanButton;
+
+    public long scannedBytes;
+    public long totalBytes;
+    public boolean scanFinished;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.a9;
+    }
+
+    @Override
+    public void bindBackListener() {
+        backButton.setOnClickListener(v -> finish());
+    }
+
+    public final void showTitle() {
+        Resources resource = getResources();
+        String titleString = resource.getString(R.string.bj);
+        titleText.setText(titleString);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // ScanState.zeroSize is written by onSizeSelected. Cleaning goes ahead only when that text
+        // is not exactly "0B"; otherwise a toast is shown and the screen stays open.
+        if (!ScanState.zeroSize.equals("0B")) {
+            // The flag is set only while KEY_IS_SCORE is false, and an absent key counts as false.
+            if (!PrefsHelper.getBoolean(this, "KEY_IS_SCORE", false)) {
+                MainActivity.showScoreDialog = true;
+            }
+            MainActivity.fileFlowShown = true;
+            // Groups are read from the adapter before finish(), so the current check states are
+            // what get passed on.
+            List<FileGroup> groups = adapter.getGroups();
+            EventBus.getInstance().deleteAsync(groups);
+
+            Intent intent = new Intent(this, JunkResultActivity.class);
+            // JunkResultActivity reads this extra. When it is null, that screen shows its fallback
+            // text instead of a size.
+            intent.putExtra("KEY_INTENT_JUNK_SCAN2RESULT", ScanState.zeroSize);
+            launch(intent);
+            finish();
+        } else {
+            Resources resources = getResources();
+            String text = resources.getString(R.string.b9);
+            Toast.makeText(this, text, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void initViews() {
+        backButton = findViewById(R.id.bf);
+        titleText = (TextView)findViewById(R.id.bg);
+        showTitle();
+
+
+        // This must run before the adapter is built below, because the adapter takes the groups
+        // list.
+        initGroups();
+        listView = (ExpandableListView)findViewById(R.id.d8);
+        pathText = (TextView)findViewById(R.id.ib);
+        sizeText = (TextView)findViewById(R.id.ic);
+        megabytesText = (TextView)findViewById(R.id.el);
+
+        cleanButton = (Button)findViewById(R.id.ei);
+        cleanButton.setOnClickListener(this);
+        adapter = new FileGroupAdapter(this, groups);
+        // 设置监听器
+        adapter.setListener(new GroupToggleListener() {
+            /**
+             * 切换列表的展开/收起状态
+             * @param expand 当前展开状态
+             * @param groupPosition 分组点位置
+             */
+            @Override
+            public void toggle(boolean expand, int groupPosition) {
+                // expand is the current state, so false means the group should now open.
+                if (!expand) {
+                    listView.expandGroup(groupPosition); // 展开列表项
+                } else {
+                    listView.collapseGroup(groupPosition); // 折叠列表项
+                }
+            }
+            @Override
+            public void onSizeSelected(String fileSize, long fileCount) {
+                Resources resources = getResources();
+                String zero_size = resources.getString(R.string.cf);
+                sizeText.setText(zero_size + "：" +fileSize);
+                // Kept for onClick, which compares this text with "0B".
+                ScanState.zeroSize = fileSize;
+            }
+        });
+
+        // 不显示数组指示符
+        listView.setGroupIndicator(null);
+        listView.setChildIndicator(null);
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * Builds four groups that start checked, with an empty size and busy. Positions matter:
+     * onScanStart clears group 0 and onScanComplete clears 1, 2 and 3. The listener is added only
+     * after the list exists.
+     */
+    public final void initGroups(){
+        groups = new ArrayList();
+        int[] iconRes = {R.string.a_, R.string.bw, R.string.d0, R.string.bn};
+        for (int i = 0; i < iconRes.length; i++) {
+            FileGroup group = new FileGroup();
+            group.setName(getString(iconRes[i]));
+            group.setChecked(true);
+            group.setSize("");
+            group.setBusy(true);
+            groups.add(group);
+        }
+        ProgressManager.getInstance().addListener(this);
+    }
+
+    @Override
+    public void onTotalUpdated(ScanResultItem item) {
+        // Both counters grow here, but onFileFound adds only to scannedBytes. The megabyte label
+        // can therefore run ahead of the formatted total.
+        scannedBytes += item.getSize();
+        totalBytes += item.getSize();
+        double _scannedBytes = scannedBytes;
+        // Bytes to MB, rounded half-up to two places. For example, 1,000,000 bytes gives 0.9537…
+        // and shows as 0.95.
+        BigDecimal bigDecimal = new BigDecimal(_scannedBytes/1024/1024);
+        double megabytes = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        String size = SizeFormatter.format(totalBytes).toString();
+        sizeText.setText(size);
+        megabytesText.setText(megabytes + "");
+        pathText.setText(item.getPath());
+    }
+
+    @Override
+    public void resetState() {
+        // The adapter is still null if this runs before initViews.
+        if (adapter != null) {
+            adapter.setAllBusy();
+        }
+        totalBytes = 0;
+        scannedBytes = 0;
+        scanFinished = false;
+    }
+
+    @Override
+    public void onItemChanged(ScanItemUpdate update) {
+        adapter.loadChildren(update);
+    }
+
+    /**
+     * An empty list gives a total of 0, which is still formatted.
+     */
+    public final String formatTotal(ArrayList<ScanResultItem> dataList){
+        long total = 0;
+        for (ScanResultItem data : dataList){
+            total += data.getSize();
+        }
+        return SizeFormatter.format(total).toString();
+    }
+
+    @Override
+    public void onFileFound(ScanResultItem item) {
+        // Package names replace the path text only after onScanComplete has set scanFinished.
+        if (scanFinished) {
+            pathText.setText(item.getPackageName());
+        }
+        scannedBytes += item.getSize();
+        double _scannedBytes = scannedBytes;
+        BigDecimal bigDecimal = new BigDecimal(_scannedBytes/1024/1024);
+        double megabytes = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        megabytesText.setText(megabytes + "");
+    }
+
+    @Override
+    public void onScanComplete(ArrayList<ScanResultItem> cacheFiles, ArrayList<ScanResultItem> uninstallFiles, ArrayList<ScanResultItem> apkFiles) {
+        // Group 0 is filled by onScanStart. Here groups 1, 3 and 2 receive the cache, uninstall
+        // and APK totals.
+        adapter.clearGroupBusy(1);
+        adapter.clearGroupBusy(3);
+        adapter.clearGroupBusy(2);
+
+        adapter.setGroupSize(1, formatTotal(cacheFiles));
+        adapter.setGroupSize(3, formatTotal(uninstallFiles));
+        adapter.setGroupSize(2, formatTotal(apkFiles));
+
+        scanFinished = true;
+    }
+
+    @Override
+    public void onScanStart(ArrayList<ScanResultItem> cacheFiles) {
+        // When the scan starts, the path label is hidden and the clean button and size label
+        // appear.
+        pathText.setVisibility(View.GONE);
+        cleanButton.setVisibility(View.VISIBLE);
+        sizeText.setVisibility(View.VISIBLE);
+        adapter.clearGroupBusy(0);
+        adapter.setGroupSize(0, formatTotal(cacheFiles));
+    }
+}
