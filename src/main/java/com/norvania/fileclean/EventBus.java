@@ -136,8 +136,7 @@ public class EventBus {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<String> paths = getGroupPaths(groups.get(0));
-                paths = getPathsFromGroups(groups);
+                List<String> paths = getPathsFromGroups(groups);
                 deleteFiles(paths);
             }
         }).start();
@@ -161,8 +160,8 @@ public class EventBus {
      */
     public final List<String> getPathsFromGroups(List<FileGroup> groups) {
         List<String> paths = new ArrayList<>();
-        // only the groups at positions 1 to 3 are collected
-        for (int i = 1; i < 4; i++) {
+        // all four groups, positions 0 to 3, are collected
+        for (int i = 0; i < 4; i++) {
             paths.addAll(getGroupPaths(groups.get(i)));
         }
         return paths;

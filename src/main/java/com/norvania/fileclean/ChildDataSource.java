@@ -1,0 +1,10 @@
+package com.norvania.fileclean;
+
+import java.util.ArrayList;
+
+/**
+ * Supplies the children for each group position of FileGroupAdapter.
+ */
+public interface ChildDataSource {
+    ArrayList<FileItem2> getGroupItems(int group);
+}

@@ -1,0 +1,7 @@
+package com.norvania.fileclean;
+
+/**
+ * Tracks a builder's requests; the builders only pass it along.
+ */
+public class LoadTracker {
+}

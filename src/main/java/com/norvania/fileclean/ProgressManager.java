@@ -1,0 +1,151 @@
+package com.norvania.fileclean;
+
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Runs the junk scan. Each addListener starts one scan on a background thread that reports to that
+ * listener alone, through callbacks posted to the main thread. No listener is stored, so a finished
+ * screen never hears from a later scan.
+ */
+public class ProgressManager {
+
+    public static ProgressManager instance;
+
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static ProgressManager getInstance() {
+        if (instance == null) {
+            synchronized (ProgressManager.class) {
+                if (instance == null) {
+                    instance = new ProgressManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Starts a scan for this listener. Callbacks are posted, so the first one runs only after the
+     * caller's current main-thread work (for JunkScanActivity, the rest of initViews) has returned.
+     */
+    public void addListener(final ProgressListener listener) {
+        new Thread(() -> scan(listener)).start();
+    }
+
+    /**
+     * Runs on the scan thread. Junk, residual and APK files are reported one by one, then as lists;
+     * app caches follow, and last the children for all four groups.
+     */
+    public final void scan(ProgressListener listener) {
+        mainHandler.post(listener::resetState);
+        File root = Environment.getExternalStorageDirectory();
+        ArrayList<ScanResultItem> junkFiles = new ArrayList<>();
+        ArrayList<ScanResultItem> residualFiles = new ArrayList<>();
+        ArrayList<ScanResultItem> apkFiles = new ArrayList<>();
+        ArrayList<ScanResultItem> appCaches = new ArrayList<>();
+        findJunk(root, junkFiles, listener);
+
+        PackageManager pm = FileCleanApplication.instance.getPackageManager();
+        // null when the folder is missing or unreadable, as for other apps' data on Android 11+
+        File[] dataDirs = new File(root, "Android/data").listFiles(File::isDirectory);
+        for (File dir : dataDirs == null ? new File[0] : dataDirs) {
+            String packageName = dir.getName();
+            try {
+                pm.getPackageInfo(packageName, 0);
+                File cache = new File(dir, "cache");
+                String[] names = cache.list();
+                if (names != null && names.length > 0) {
+                    appCaches.add(toItem(cache).setLabel(packageName).setPackageName(packageName));
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // not installed: the whole folder is left over
+                report(residualFiles, toItem(dir), listener);
+            }
+        }
+        for (File file : FileQuery.getApkFiles()) {
+            // the media index can list files that are gone
+            if (file.exists()) {
+                report(apkFiles, toItem(file), listener);
+            }
+        }
+
+        mainHandler.post(() -> listener.onScanComplete(junkFiles, residualFiles, apkFiles));
+        for (ScanResultItem item : appCaches) {
+            mainHandler.post(() -> listener.onFileFound(item));
+        }
+        mainHandler.post(() -> listener.onScanStart(appCaches));
+        ScanItemUpdate update = new ScanItemUpdate(appCaches, junkFiles, apkFiles, residualFiles);
+        mainHandler.post(() -> listener.onItemChanged(update));
+    }
+
+    /**
+     * Collects every *.tmp and *.log file under dir, at any depth.
+     */
+    public final void findJunk(File dir, ArrayList<ScanResultItem> junkFiles, ProgressListener listener) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            String name = file.getName().toLowerCase(Locale.US);
+            if (file.isDirectory()) {
+                findJunk(file, junkFiles, listener);
+            } else if (name.endsWith(".tmp") || name.endsWith(".log")) {
+                report(junkFiles, toItem(file), listener);
+            }
+        }
+    }
+
+    public final void report(ArrayList<ScanResultItem> list, ScanResultItem item, ProgressListener listener) {
+        list.add(item);
+        mainHandler.post(() -> listener.onTotalUpdated(item));
+    }
+
+    /**
+     * Labelled with the file or folder name.
+     */
+    public final ScanResultItem toItem(File file) {
+        return new ScanResultItem().setPath(file.getAbsolutePath()).setLabel(file.getName()).setSize(sizeOf(file));
+    }
+
+    /**
+     * A file's length, or for a folder the sum of the files it holds at any depth.
+     */
+    public static long sizeOf(File file) {
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += sizeOf(child);
+            }
+        }
+        return size;
+    }
+
+    /**
+     * Scan callbacks, all called on the main thread in the order listed here.
+     */
+    public interface ProgressListener {
+        void resetState();
+
+        void onTotalUpdated(ScanResultItem item);
+
+        void onScanComplete(ArrayList<ScanResultItem> junkFiles, ArrayList<ScanResultItem> residualFiles, ArrayList<ScanResultItem> apkFiles);
+
+        void onFileFound(ScanResultItem item);
+
+        void onScanStart(ArrayList<ScanResultItem> appCaches);
+
+        void onItemChanged(ScanItemUpdate update);
+    }
+}

@@ -1,0 +1,7 @@
+package com.norvania.fileclean;
+
+/**
+ * Base of request options; it adds no settings.
+ */
+public class RequestOptionsBase {
+}
