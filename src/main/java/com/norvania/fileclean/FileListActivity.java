@@ -114,7 +114,7 @@ public class FileListActivity extends BaseActivity {
                     FileComparator.showFileDetails(this, new File(model.getPath()));
                 }
             }
-            return false;
+            return true;
         });
         // Loads on the shared thread pool. The "" argument is never read by doInBackground.
         new FileLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");

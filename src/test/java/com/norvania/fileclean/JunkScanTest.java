@@ -1,0 +1,122 @@
+package com.norvania.fileclean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+/** Junk scan screen: groups, selection, cleaning, result screen. */
+@RunWith(RobolectricTestRunner.class)
+public class JunkScanTest {
+
+    private File cache, tmp, log, apk, residual, other;
+    private JunkScanActivity a;
+
+    @Before
+    public void setUp() throws Exception {
+        ScanState.zeroSize = "0B";
+        ProgressManager.instance = null;
+        Seed.mediaIndex();
+        cache = Seed.file("Android/data/com.norvania.fileclean/cache/c.bin", 1500, null);
+        tmp = Seed.file("a/x.tmp", 100, null);
+        log = Seed.file("a/b/y.LOG", 200, null);
+        apk = Seed.file("Download/t.apk", 2048, "application/vnd.android.package-archive");
+        residual = Seed.file("Android/data/gone.app/f", 400, null).getParentFile();
+        other = Seed.file("a/keep.txt", 50, null);
+        a = Robolectric.buildActivity(JunkScanActivity.class).setup().get();
+        for (int i = 0; i < 250 && a.adapter.getChildrenCount(0) == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private View row(int pos) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return a.listView.getChildAt(pos - a.listView.getFirstVisiblePosition());
+    }
+
+    private String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private void click(int pos, int id) {
+        row(pos).findViewById(id).performClick();
+    }
+
+    /** Scan fills the four groups; unchecking a file lowers the size; clean deletes the checked files. */
+    @Test
+    public void scanSelectAndClean() throws Exception {
+        assertTrue(a.cleanButton.isShown());
+        String[] sizes = {"1.46KB", "300B", "2.00KB", "400B"};
+        for (int g = 0; g < 4; g++) {
+            assertEquals(sizes[g], text(row(g), R.id.i9));
+            assertTrue(row(g).findViewById(R.id.e3).isSelected());
+        }
+        assertEquals("4.15KB", ScanState.zeroSize);
+        assertEquals("Selected：4.15KB", a.sizeText.getText().toString());
+        click(1, R.id.ew);
+        assertTrue(a.listView.isGroupExpanded(1));
+        int p = text(row(2), R.id.i8).equals("y.LOG") ? 2 : 3;
+        assertEquals("x.tmp", text(row(5 - p), R.id.i8));
+        assertEquals("y.LOG", text(row(p), R.id.i8));
+        assertEquals("200B", text(row(p), R.id.ia));
+        click(p, R.id.g9);
+        assertEquals("3.95KB", ScanState.zeroSize);
+        assertEquals("Selected：3.95KB", a.sizeText.getText().toString());
+        View header = row(1).findViewById(R.id.e3);
+        assertFalse(header.isSelected());
+        assertTrue(header.isEnabled());
+        a.cleanButton.performClick();
+        for (int i = 0; i < 250 && (cache.exists() || tmp.exists() || apk.exists() || residual.exists()); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(cache.exists() || tmp.exists() || apk.exists() || residual.exists());
+        assertTrue(log.exists() && other.exists() && cache.getParentFile().getParentFile().exists());
+        assertTrue(a.isFinishing());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        JunkResultActivity result = Robolectric.buildActivity(JunkResultActivity.class, next).setup().get();
+        assertEquals(a.getString(R.string.a) + "3.95KB", ((TextView) result.findViewById(R.id.ek)).getText().toString());
+    }
+
+    /** With every group unchecked, cleaning shows the toast and deletes nothing. */
+    @Test
+    public void nothingSelected() throws Exception {
+        for (int g = 0; g < 4; g++) {
+            click(g, R.id.g_);
+            View header = row(g).findViewById(R.id.e3);
+            assertFalse(header.isSelected() || header.isEnabled());
+        }
+        assertEquals("0B", ScanState.zeroSize);
+        a.cleanButton.performClick();
+        assertEquals(a.getString(R.string.b9), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        Thread.sleep(200);
+        assertTrue(cache.exists() && tmp.exists() && log.exists() && apk.exists() && residual.exists());
+    }
+
+    /** Sizes: bytes below 1024, then KB, MB and GB with two decimals. */
+    @Test
+    public void formatSizes() {
+        long[] in = {0, 1023, 1024, 1536, 1048576, 1073741824L, 5L << 30};
+        String[] out = {"0B", "1023B", "1.00KB", "1.50KB", "1.00MB", "1.00GB", "5.00GB"};
+        for (int i = 0; i < in.length; i++) {
+            assertEquals(out[i], SizeFormatter.format(in[i]));
+        }
+    }
+}
