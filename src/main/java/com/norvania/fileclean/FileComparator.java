@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.format.Formatter;
+import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
@@ -74,8 +75,13 @@ public class FileComparator {
         open(context, file, "image/*");
     }
 
+    /** With the MIME type of the extension, or text/plain when it has none. */
     public static void openText(Context context, File file) {
-        open(context, file, "text/plain");
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        String type = dot < 0 ? null
+                : MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase(Locale.ROOT));
+        open(context, file, type == null ? "text/plain" : type);
     }
 
     public static void openAudio(Context context, File file) {

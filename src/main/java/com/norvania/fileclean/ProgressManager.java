@@ -50,11 +50,12 @@ public class ProgressManager {
         ArrayList<ScanResultItem> residualFiles = new ArrayList<>();
         ArrayList<ScanResultItem> apkFiles = new ArrayList<>();
         ArrayList<ScanResultItem> appCaches = new ArrayList<>();
+        File data = new File(root, "Android/data");
         findJunk(root, junkFiles, listener);
 
         PackageManager pm = FileCleanApplication.instance.getPackageManager();
         // null when the folder is missing or unreadable, as for other apps' data on Android 11+
-        File[] dataDirs = new File(root, "Android/data").listFiles(File::isDirectory);
+        File[] dataDirs = data.listFiles(File::isDirectory);
         for (File dir : dataDirs == null ? new File[0] : dataDirs) {
             String packageName = dir.getName();
             try {
@@ -70,8 +71,8 @@ public class ProgressManager {
             }
         }
         for (File file : FileQuery.getApkFiles()) {
-            // the media index can list files that are gone
-            if (file.exists()) {
+            // the media index can list files that are gone; those under Android/data are in their folder's group
+            if (file.exists() && !file.getAbsolutePath().startsWith(data.getAbsolutePath() + File.separator)) {
                 report(apkFiles, toItem(file), listener);
             }
         }
@@ -86,7 +87,8 @@ public class ProgressManager {
     }
 
     /**
-     * Collects every *.tmp and *.log file under dir, at any depth.
+     * Collects every *.tmp and *.log file under dir, at any depth, leaving out Android/data, whose
+     * folders are in the App caches and Residual groups.
      */
     public final void findJunk(File dir, ArrayList<ScanResultItem> junkFiles, ProgressListener listener) {
         File[] files = dir.listFiles();
@@ -96,7 +98,9 @@ public class ProgressManager {
         for (File file : files) {
             String name = file.getName().toLowerCase(Locale.US);
             if (file.isDirectory()) {
-                findJunk(file, junkFiles, listener);
+                if (!file.equals(new File(Environment.getExternalStorageDirectory(), "Android/data"))) {
+                    findJunk(file, junkFiles, listener);
+                }
             } else if (name.endsWith(".tmp") || name.endsWith(".log")) {
                 report(junkFiles, toItem(file), listener);
             }

@@ -38,7 +38,7 @@ public class FileListAndBrowserTest {
         Seed.mediaIndex();
     }
 
-    /** Images lists the seeded images with name and size; tap views one, long press only shows details. */
+    /** Images lists the seeded images with name and size; tap views one, long press only shows details; a PDF opens as application/pdf. */
     @Test
     public void imagesListedOpenedAndDetailed() throws Exception {
         File beach = Seed.file("DCIM/beach.jpg", 2048, "image/jpeg");
@@ -62,6 +62,10 @@ public class FileListAndBrowserTest {
         String msg = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertTrue(msg, msg.contains("beach.jpg") && msg.contains(beach.getAbsolutePath()));
         assertNull(shadowOf(a).getNextStartedActivity());
+        Seed.file("Documents/notes.pdf", 10, "application/pdf");
+        a = list(FileCategory.DOC);
+        ((RecyclerView) a.findViewById(R.id.ft)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("application/pdf", shadowOf(a).getNextStartedActivity().getType());
     }
 
     /** A category with no files shows the empty view. */

@@ -34,6 +34,7 @@ public class JunkScanTest {
         ProgressManager.instance = null;
         Seed.mediaIndex();
         cache = Seed.file("Android/data/com.norvania.fileclean/cache/c.bin", 1500, null);
+        Seed.file("Android/data/com.norvania.fileclean/cache/z.log", 548, null);
         tmp = Seed.file("a/x.tmp", 100, null);
         log = Seed.file("a/b/y.LOG", 200, null);
         apk = Seed.file("Download/t.apk", 2048, "application/vnd.android.package-archive");
@@ -59,17 +60,17 @@ public class JunkScanTest {
         row(pos).findViewById(id).performClick();
     }
 
-    /** Scan fills the four groups; unchecking a file lowers the size; clean deletes the checked files. */
+    /** Scan fills the four groups, a *.log in an app's cache only in App caches; unchecking a file lowers the size; clean deletes the checked files. */
     @Test
     public void scanSelectAndClean() throws Exception {
         assertTrue(a.cleanButton.isShown());
-        String[] sizes = {"1.46KB", "300B", "2.00KB", "400B"};
+        String[] sizes = {"2.00KB", "300B", "2.00KB", "400B"};
         for (int g = 0; g < 4; g++) {
             assertEquals(sizes[g], text(row(g), R.id.i9));
             assertTrue(row(g).findViewById(R.id.e3).isSelected());
         }
-        assertEquals("4.15KB", ScanState.zeroSize);
-        assertEquals("Selected：4.15KB", a.sizeText.getText().toString());
+        assertEquals("4.68KB", ScanState.zeroSize);
+        assertEquals("Selected：4.68KB", a.sizeText.getText().toString());
         click(1, R.id.ew);
         assertTrue(a.listView.isGroupExpanded(1));
         int p = text(row(2), R.id.i8).equals("y.LOG") ? 2 : 3;
@@ -77,8 +78,8 @@ public class JunkScanTest {
         assertEquals("y.LOG", text(row(p), R.id.i8));
         assertEquals("200B", text(row(p), R.id.ia));
         click(p, R.id.g9);
-        assertEquals("3.95KB", ScanState.zeroSize);
-        assertEquals("Selected：3.95KB", a.sizeText.getText().toString());
+        assertEquals("4.49KB", ScanState.zeroSize);
+        assertEquals("Selected：4.49KB", a.sizeText.getText().toString());
         View header = row(1).findViewById(R.id.e3);
         assertFalse(header.isSelected());
         assertTrue(header.isEnabled());
@@ -91,7 +92,7 @@ public class JunkScanTest {
         assertTrue(a.isFinishing());
         Intent next = shadowOf(a).getNextStartedActivity();
         JunkResultActivity result = Robolectric.buildActivity(JunkResultActivity.class, next).setup().get();
-        assertEquals(a.getString(R.string.a) + "3.95KB", ((TextView) result.findViewById(R.id.ek)).getText().toString());
+        assertEquals(a.getString(R.string.a) + "4.49KB", ((TextView) result.findViewById(R.id.ek)).getText().toString());
     }
 
     /** With every group unchecked, cleaning shows the toast and deletes nothing. */
