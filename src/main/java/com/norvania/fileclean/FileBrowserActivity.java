@@ -44,28 +44,10 @@ public class FileBrowserActivity extends BaseActivity {
         adapter.setOnItemClickListener((v, holder, position) -> {
             FileItem item = adapter.getItem(position);
             File file = new File(item.getPath());
-            switch (item.getType()) {
-                case directory:
-                    showFolder(file);
-                    break;
-                case apk:
-                    FileComparator.openApk(this, file);
-                    break;
-                case image:
-                    FileComparator.openImage(this, file);
-                    break;
-                case txt:
-                    FileComparator.openText(this, file);
-                    break;
-                case music:
-                    FileComparator.openAudio(this, file);
-                    break;
-                case video:
-                    FileComparator.openVideo(this, file);
-                    break;
-                default:
-                    FileComparator.openOther(this, file);
-                    break;
+            if (item.getType() == FileType.directory) {
+                showFolder(file);
+            } else {
+                FileComparator.openByType(this, file, item.getType());
             }
         });
     }

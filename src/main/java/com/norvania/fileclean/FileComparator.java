@@ -67,6 +67,23 @@ public class FileComparator {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(file.lastModified()));
     }
 
+    /** Opens the file with the opener for its type; other types, and none, use openOther. */
+    public static void openByType(Context context, File file, FileType fileType) {
+        if (fileType == FileType.apk) {
+            openApk(context, file);
+        } else if (fileType == FileType.image) {
+            openImage(context, file);
+        } else if (fileType == FileType.txt) {
+            openText(context, file);
+        } else if (fileType == FileType.music) {
+            openAudio(context, file);
+        } else if (fileType == FileType.video) {
+            openVideo(context, file);
+        } else {
+            openOther(context, file);
+        }
+    }
+
     public static void openApk(Context context, File file) {
         open(context, file, "application/vnd.android.package-archive");
     }

@@ -89,20 +89,7 @@ public class FileListActivity extends BaseActivity {
         adapter.setOnItemClickListener((v, holder, position) -> {
             if (holder instanceof FileViewHolder) {
                 FileItem model = items.get(position);
-                FileType fileType = model.getType();
-                if (fileType == FileType.apk) {
-                    FileComparator.openApk(this, new File(model.getPath()));
-                } else if (fileType == FileType.image) {
-                    FileComparator.openImage(this, new File(model.getPath()));
-                } else if (fileType == FileType.txt) {
-                    FileComparator.openText(this, new File(model.getPath()));
-                } else if (fileType == FileType.music) {
-                    FileComparator.openAudio(this, new File(model.getPath()));
-                } else if (fileType == FileType.video) {
-                    FileComparator.openVideo(this, new File(model.getPath()));
-                } else {
-                    FileComparator.openOther(this, new File(model.getPath()));
-                }
+                FileComparator.openByType(this, new File(model.getPath()), model.getType());
             }
         });
         adapter.setOnItemLongClickListener((v, holder, position) -> {

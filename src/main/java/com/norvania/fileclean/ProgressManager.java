@@ -51,7 +51,7 @@ public class ProgressManager {
         ArrayList<ScanResultItem> apkFiles = new ArrayList<>();
         ArrayList<ScanResultItem> appCaches = new ArrayList<>();
         File data = new File(root, "Android/data");
-        findJunk(root, junkFiles, listener);
+        findJunk(root, data, junkFiles, listener);
 
         PackageManager pm = FileCleanApplication.instance.getPackageManager();
         // null when the folder is missing or unreadable, as for other apps' data on Android 11+
@@ -87,10 +87,10 @@ public class ProgressManager {
     }
 
     /**
-     * Collects every *.tmp and *.log file under dir, at any depth, leaving out Android/data, whose
-     * folders are in the App caches and Residual groups.
+     * Collects every *.tmp and *.log file under dir, at any depth, leaving out the folder skip
+     * (Android/data, whose folders are in the App caches and Residual groups).
      */
-    public final void findJunk(File dir, ArrayList<ScanResultItem> junkFiles, ProgressListener listener) {
+    public final void findJunk(File dir, File skip, ArrayList<ScanResultItem> junkFiles, ProgressListener listener) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;
@@ -98,8 +98,8 @@ public class ProgressManager {
         for (File file : files) {
             String name = file.getName().toLowerCase(Locale.US);
             if (file.isDirectory()) {
-                if (!file.equals(new File(Environment.getExternalStorageDirectory(), "Android/data"))) {
-                    findJunk(file, junkFiles, listener);
+                if (!file.equals(skip)) {
+                    findJunk(file, skip, junkFiles, listener);
                 }
             } else if (name.endsWith(".tmp") || name.endsWith(".log")) {
                 report(junkFiles, toItem(file), listener);
