@@ -205,7 +205,8 @@ public class CircleProgressView extends View implements ProgressDisplay{
 
             trackStrokeWidth = (int) (28 * density + 0.5f);
 
-            innerColor = (int) (10 * density + 0.5f);
+            innerStrokeWidth = (int) (10 * density + 0.5f);
+            innerColor = getResources().getColor(R.color.bx);
         }
 
         arcBounds = new RectF();

@@ -205,9 +205,9 @@ public class EventBus {
     }
 
     /**
-     * Both Handlers bind to the calling thread's Looper, so this must be called from a thread that
-     * has one. Without a cached bitmap, the view is cleared first so a recycled row stops showing
-     * the previous icon.
+     * The Handler binds to the calling thread's Looper, so this must be called from a thread that
+     * has one; the file is loaded on a new thread. Without a cached bitmap, the view is cleared
+     * first so a recycled row stops showing the previous icon.
      */
     public void showFileIcon(final File file, final ImageView imageView) {
         imageView.setTag(file.getAbsolutePath());
@@ -222,14 +222,13 @@ public class EventBus {
             @Override
             public void handleMessage(Message msg) {
                 Object object = msg.obj;
-                // A null bitmap leaves the view cleared.
-                if (object != null) {
+                // A null bitmap leaves the view cleared; a view rebound to another file keeps its icon.
+                if (object != null && file.getAbsolutePath().equals(imageView.getTag())) {
                     imageView.setImageBitmap((Bitmap) object);
                 }
             }
         };
-        Handler mainHandler = new Handler();
-        mainHandler.post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = Message.obtain();
@@ -237,18 +236,19 @@ public class EventBus {
                 msg.obj = fetchedImage;
                 handler.sendMessage(msg);
             }
-        });
+        }).start();
     }
 
     /**
      * Parses the file as an APK archive and uses its icon when that icon is a BitmapDrawable,
-     * otherwise the fallback resource. The result is cached under the absolute path.
+     * otherwise the fallback resource. The result is cached under the absolute path. One file is
+     * loaded at a time, because lastBitmap is shared.
      */
-    public final Bitmap loadFileBitmap(File file) {
+    public final synchronized Bitmap loadFileBitmap(File file) {
         PackageManager pm = FileCleanApplication.instance.getPackageManager();
         String path = file.getAbsolutePath();
         PackageInfo packageInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
-        if (packageInfo != null) {
+        if (packageInfo != null && packageInfo.applicationInfo != null) {
             ApplicationInfo appInfo = packageInfo.applicationInfo;
             if (appInfo != null) {
                 // point the archive's info at the file so its icon can be loaded

@@ -74,8 +74,14 @@ public class FileGroupAdapter extends BaseExpandableListAdapter {
 
         final FileItem2 file = groups.get(groupPosition).getChild(childPosition);
         final ScanResultItem item = file.getResult();
-        // A child without a scan result is returned without binding text, icon or listeners.
+        // A child without a scan result shows an empty row that a tap does not toggle.
         if (item == null) {
+            holder.sizeText.setText("");
+            holder.titleText.setText("");
+            holder.checkIcon.setSelected(file.isChecked());
+            holder.iconView.setTag(null);
+            holder.iconView.setImageDrawable(null);
+            holder.checkArea.setOnClickListener(null);
             return convertView;
         }
 
@@ -196,13 +202,16 @@ public class FileGroupAdapter extends BaseExpandableListAdapter {
             }
 
             // None checked gives unselected and disabled; all checked gives selected and disabled;
-            // some checked gives unselected and enabled. An empty list takes the first branch.
+            // some checked gives unselected and enabled. An empty list takes the first branch. At
+            // the two ends the group flag follows, so the next tap on the header flips what is shown.
             if (checkedList.size() == 0) {
                 holder.checkBox.setSelected(false);
                 holder.checkBox.setEnabled(false);
+                fileGroup.setChecked(false);
             } else if (checkedList.size() == children.size()) {
                 holder.checkBox.setSelected(true);
                 holder.checkBox.setEnabled(false);
+                fileGroup.setChecked(true);
             } else if ((checkedList.size() != children.size()) && (checkedList.size() != 0)) {
                 holder.checkBox.setSelected(false);
                 holder.checkBox.setEnabled(true);

@@ -31,8 +31,8 @@ public class HistoryDao implements HistoryStore {
     }
 
     /**
-     * Returns every row in table order, with no filter or sort, and closes the database
-     * afterwards.
+     * Returns every row in table order, with no filter or sort, and closes the cursor and the
+     * database afterwards.
      */
     public List<HistoryRecord> loadHistory() {
         SQLiteDatabase db = this.database.getWritableDatabase();
@@ -44,6 +44,7 @@ public class HistoryDao implements HistoryStore {
             records.add(record);
         }
 
+        cursor.close();
         db.close();
         return records;
     }

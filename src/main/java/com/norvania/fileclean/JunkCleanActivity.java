@@ -79,12 +79,12 @@ public class JunkCleanActivity extends PresenterActivity<FileOutputListener, App
     }
 
     /**
-     * cancel(true) means onPostExecute never runs for this task. The adapter then stays null,
-     * which is why onClick checks it.
+     * The scan runs on while the screen is paused and is cancelled when it is destroyed. cancel(true)
+     * means onPostExecute never runs for this task.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         if (scanTask != null) {
             scanTask.cancel(true);
             scanTask = null;

@@ -149,6 +149,12 @@ public class JunkScanActivity extends ListBaseActivity implements ProgressManage
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ProgressManager.getInstance().removeListener(this);
+    }
+
+    @Override
     public void onTotalUpdated(ScanResultItem item) {
         // Both counters grow here, but onFileFound adds only to scannedBytes. The megabyte label
         // can therefore run ahead of the formatted total.

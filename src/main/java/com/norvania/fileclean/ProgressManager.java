@@ -7,18 +7,22 @@ import android.os.Looper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * Runs the junk scan. Each addListener starts one scan on a background thread that reports to that
- * listener alone, through callbacks posted to the main thread. No listener is stored, so a finished
- * screen never hears from a later scan.
+ * listener alone, through callbacks posted to the main thread. A listener hears nothing more once
+ * removeListener has taken it off the list.
  */
 public class ProgressManager {
 
     public static ProgressManager instance;
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /** Touched on the main thread only. */
+    public final List<ProgressListener> listeners = new ArrayList<>();
 
     public static ProgressManager getInstance() {
         if (instance == null) {
@@ -36,7 +40,23 @@ public class ProgressManager {
      * caller's current main-thread work (for JunkScanActivity, the rest of initViews) has returned.
      */
     public void addListener(final ProgressListener listener) {
+        listeners.add(listener);
         new Thread(() -> scan(listener)).start();
+    }
+
+    public void removeListener(ProgressListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Posts a callback to the main thread, where it runs only if the listener is still on the list.
+     */
+    public final void post(ProgressListener listener, Runnable callback) {
+        mainHandler.post(() -> {
+            if (listeners.contains(listener)) {
+                callback.run();
+            }
+        });
     }
 
     /**
@@ -44,7 +64,7 @@ public class ProgressManager {
      * app caches follow, and last the children for all four groups.
      */
     public final void scan(ProgressListener listener) {
-        mainHandler.post(listener::resetState);
+        post(listener, listener::resetState);
         File root = Environment.getExternalStorageDirectory();
         ArrayList<ScanResultItem> junkFiles = new ArrayList<>();
         ArrayList<ScanResultItem> residualFiles = new ArrayList<>();
@@ -77,13 +97,13 @@ public class ProgressManager {
             }
         }
 
-        mainHandler.post(() -> listener.onScanComplete(junkFiles, residualFiles, apkFiles));
+        post(listener, () -> listener.onScanComplete(junkFiles, residualFiles, apkFiles));
         for (ScanResultItem item : appCaches) {
-            mainHandler.post(() -> listener.onFileFound(item));
+            post(listener, () -> listener.onFileFound(item));
         }
-        mainHandler.post(() -> listener.onScanStart(appCaches));
+        post(listener, () -> listener.onScanStart(appCaches));
         ScanItemUpdate update = new ScanItemUpdate(appCaches, junkFiles, apkFiles, residualFiles);
-        mainHandler.post(() -> listener.onItemChanged(update));
+        post(listener, () -> listener.onItemChanged(update));
     }
 
     /**
@@ -109,7 +129,7 @@ public class ProgressManager {
 
     public final void report(ArrayList<ScanResultItem> list, ScanResultItem item, ProgressListener listener) {
         list.add(item);
-        mainHandler.post(() -> listener.onTotalUpdated(item));
+        post(listener, () -> listener.onTotalUpdated(item));
     }
 
     /**

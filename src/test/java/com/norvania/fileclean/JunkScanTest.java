@@ -3,12 +3,16 @@ package com.norvania.fileclean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -16,10 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Junk scan screen: groups, selection, cleaning, result screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,11 +111,63 @@ public class JunkScanTest {
             assertFalse(header.isSelected() || header.isEnabled());
         }
         assertEquals("0B", ScanState.zeroSize);
+        click(1, R.id.ew);
+        click(2, R.id.g9);
+        click(3, R.id.g9);
+        assertTrue(row(1).findViewById(R.id.e3).isSelected());
+        click(1, R.id.g_);
+        assertFalse(row(1).findViewById(R.id.e3).isSelected());
+        assertEquals("0B", ScanState.zeroSize);
         a.cleanButton.performClick();
         assertEquals(a.getString(R.string.b9), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
         Thread.sleep(200);
         assertTrue(cache.exists() && tmp.exists() && log.exists() && apk.exists() && residual.exists());
+    }
+
+    /** A screen that is left hears nothing more from its scan. */
+    @Test
+    public void leftScreenHearsNothing() {
+        ActivityController<JunkScanActivity> c = Robolectric.buildActivity(JunkScanActivity.class).setup();
+        JunkScanActivity left = c.get();
+        c.pause().stop().destroy();
+        int before = left.adapter.getChildrenCount(0);
+        ProgressManager.getInstance().scan(left);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, left.adapter.getChildrenCount(0));
+    }
+
+    /** A recycled row: a child with no result shows nothing of the old one and toggles no file; icons load off the main thread and only into the row still showing that file. */
+    @Test
+    public void recycledRows() throws Exception {
+        FileGroup group = new FileGroup();
+        group.addChild(new FileItem2(new ScanResultItem().setPath(tmp.getPath()).setLabel("x.tmp").setSize(100), 1));
+        group.addChild(new FileItem2(null, 1));
+        FileGroupAdapter adapter = new FileGroupAdapter(a, new ArrayList<>(Collections.singletonList(group)));
+        adapter.setListener(a.adapter.listener);
+        View view = adapter.getChildView(0, 0, false, null, a.listView);
+        adapter.getChildView(0, 1, false, view, a.listView);
+        assertEquals("", text(view, R.id.i8));
+        view.findViewById(R.id.g9).performClick();
+        assertTrue(group.getChild(0).isChecked());
+
+        EventBus.instance = null;
+        EventBus bus = EventBus.getInstance();
+        ImageView icon = new ImageView(a);
+        Bitmap shown = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        bus.cacheBitmap(log.getAbsolutePath(), shown);
+        synchronized (bus) {
+            bus.showFileIcon(tmp, icon);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(bus.getCachedBitmap(tmp.getAbsolutePath()));
+            bus.showFileIcon(log, icon);
+        }
+        for (int i = 0; i < 250 && bus.getCachedBitmap(tmp.getAbsolutePath()) == null; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, ((BitmapDrawable) icon.getDrawable()).getBitmap());
     }
 
     /** Sizes: bytes below 1024, then KB, MB and GB with two decimals. */

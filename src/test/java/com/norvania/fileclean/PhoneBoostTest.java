@@ -22,7 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBoostTest {
@@ -123,5 +128,19 @@ public class PhoneBoostTest {
         assertEquals(activity.getString(R.string.boost_done),
                 result(new Intent(activity, BoosterResultActivity.class)));
         assertFalse(MainActivity.showScoreDialog);
+    }
+
+    /** Paused before the list has loaded and resumed, the screen still shows the list. */
+    @Test
+    public void pausedBeforeListLoads() {
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        ActivityController<JunkCleanActivity> c = Robolectric.buildActivity(JunkCleanActivity.class).setup();
+        c.pause().resume();
+        queued.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = c.get();
+        assertEquals(View.GONE, view(R.id.bn).getVisibility());
+        assertEquals(2, ((ViewGroup) view(R.id.bm)).getChildCount());
     }
 }
