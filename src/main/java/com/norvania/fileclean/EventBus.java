@@ -250,16 +250,14 @@ public class EventBus {
         PackageInfo packageInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
         if (packageInfo != null && packageInfo.applicationInfo != null) {
             ApplicationInfo appInfo = packageInfo.applicationInfo;
-            if (appInfo != null) {
-                // point the archive's info at the file so its icon can be loaded
-                appInfo.sourceDir = path;
-                appInfo.publicSourceDir = path;
-                Drawable icon = appInfo.loadIcon(pm);
-                if (icon instanceof BitmapDrawable) {
-                    lastBitmap = ((BitmapDrawable) icon).getBitmap();
-                } else {
-                    lastBitmap = BitmapFactory.decodeResource(FileCleanApplication.instance.getResources(), R.drawable.fh);
-                }
+            // point the archive's info at the file so its icon can be loaded
+            appInfo.sourceDir = path;
+            appInfo.publicSourceDir = path;
+            Drawable icon = appInfo.loadIcon(pm);
+            if (icon instanceof BitmapDrawable) {
+                lastBitmap = ((BitmapDrawable) icon).getBitmap();
+            } else {
+                lastBitmap = BitmapFactory.decodeResource(FileCleanApplication.instance.getResources(), R.drawable.fh);
             }
         } else {
             lastBitmap = BitmapFactory.decodeResource(FileCleanApplication.instance.getResources(), R.drawable.fh);
