@@ -111,7 +111,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppHolder> {
     /**
      * Used as "select none": deselects every item, without telling the listener.
      */
-    public void toggleAll() {
+    public void selectNone() {
         setAllSelected(false);
     }
 

@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 
 /**
- * One installed app as read by EventBus.loadAppList. Sorts by app name.
+ * One installed app as read by CleanHelper.loadAppList. Sorts by app name.
  */
 public class AppInfoItem implements Comparable<AppInfoItem> {
 

@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * Supplies the children for each group position of FileGroupAdapter.
  */
 public interface ChildDataSource {
-    ArrayList<FileItem2> getGroupItems(int group);
+    ArrayList<JunkItem> getGroupItems(int group);
 }

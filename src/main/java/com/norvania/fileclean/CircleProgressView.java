@@ -47,7 +47,7 @@ public class CircleProgressView extends View implements ProgressDisplay{
     public int innerStrokeWidth;
 
     // 平滑动画
-    public SmoothAnimator smoothHandler;
+    public SmoothAnimator smoothAnimator;
 
     // 外边环的画笔
     public Paint trackPaint;
@@ -76,11 +76,11 @@ public class CircleProgressView extends View implements ProgressDisplay{
      * Created on first use. The animator gets only a weak reference, so it does not keep the view
      * alive.
      */
-    private SmoothAnimator getSmoothHandler() {
-        if (smoothHandler == null) {
-            smoothHandler = new SmoothAnimator(new WeakReference<ProgressDisplay>(this));
+    private SmoothAnimator getSmoothAnimator() {
+        if (smoothAnimator == null) {
+            smoothAnimator = new SmoothAnimator(new WeakReference<ProgressDisplay>(this));
         }
-        return smoothHandler;
+        return smoothAnimator;
     }
 
     public final void drawTrackRing(int x, int y, Canvas canvas){
@@ -261,8 +261,8 @@ public class CircleProgressView extends View implements ProgressDisplay{
         // changes.
         percent = Math.max(0, Math.min(1, percent));
         // 这样操作能同时将平滑动画的 currentValue 设为 percent，就像一直在做平滑动画一样
-        if (smoothHandler != null) {
-            smoothHandler.setCurrentValue(percent);
+        if (smoothAnimator != null) {
+            smoothAnimator.setCurrentValue(percent);
         }
         if (this.percent != percent) {
             this.percent = percent;
@@ -273,11 +273,11 @@ public class CircleProgressView extends View implements ProgressDisplay{
     public void setSmoothPercent(float percent) {
         // The first call creates the animator. setPercent only syncs an animator that already
         // exists.
-        getSmoothHandler().animateTo(percent);
+        getSmoothAnimator().animateTo(percent);
     }
 
     // 设置平滑动画时长
     public void setSmoothPercent(float percent, long duration) {
-        getSmoothHandler().animateTo(percent, duration);
+        getSmoothAnimator().animateTo(percent, duration);
     }
 }

@@ -47,7 +47,7 @@ public class FileBrowserActivity extends BaseActivity {
             if (item.getType() == FileType.directory) {
                 showFolder(file);
             } else {
-                FileComparator.openByType(this, file, item.getType());
+                FileUtils.openByType(this, file, item.getType());
             }
         });
     }
@@ -61,7 +61,7 @@ public class FileBrowserActivity extends BaseActivity {
         }
     }
 
-    /** Lists the non-hidden entries of dir, sorted by FileComparator.comparator. */
+    /** Lists the non-hidden entries of dir, sorted by FileUtils.comparator. */
     private void showFolder(File dir) {
         currentDir = dir;
         titleView.setText(dir.equals(rootDir) ? getString(R.string.file_browser_root) : dir.getName());
@@ -71,7 +71,7 @@ public class FileBrowserActivity extends BaseActivity {
         if (listed != null) {
             files.addAll(Arrays.asList(listed));
         }
-        Collections.sort(files, FileComparator.comparator);
+        Collections.sort(files, FileUtils.comparator);
         List<FileItem> items = new ArrayList<>();
         for (File file : files) {
             if (file.isHidden()) {
@@ -80,8 +80,8 @@ public class FileBrowserActivity extends BaseActivity {
             FileItem item = new FileItem();
             item.setName(file.getName());
             item.setPath(file.getAbsolutePath());
-            item.setType(FileComparator.getFileType(file));
-            item.setDateText(FileComparator.getModifiedDate(file));
+            item.setType(FileUtils.getFileType(file));
+            item.setDateText(FileUtils.getModifiedDate(file));
             item.setSize(file.length());
             items.add(item);
         }

@@ -13,7 +13,7 @@ public class FileGroup {
     public String size;
     public boolean checked;
     public boolean busy;
-    public List<FileItem2> children;
+    public List<JunkItem> children;
 
     public boolean hasChildren() {
         return children != null && children.size() > 0;
@@ -55,7 +55,7 @@ public class FileGroup {
         return this;
     }
 
-    public List<FileItem2> getChildren() {
+    public List<JunkItem> getChildren() {
         return children;
     }
 
@@ -63,8 +63,8 @@ public class FileGroup {
      * Returns null for an empty group or an index at or past the end. A negative index still
      * throws.
      */
-    public FileItem2 getChild(int index) {
-        FileItem2 child = null;
+    public JunkItem getChild(int index) {
+        JunkItem child = null;
         if (hasChildren() && index < children.size()) {
             child = children.get(index);
         }
@@ -74,7 +74,7 @@ public class FileGroup {
     /**
      * The list is created on the first add.
      */
-    public void addChild(FileItem2 child) {
+    public void addChild(JunkItem child) {
         if (children == null) {
             children = new ArrayList<>();
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Backs an expandable list in which each FileGroup is a header row and its FileItem2 children are
+ * Backs an expandable list in which each FileGroup is a header row and its JunkItem children are
  * the rows beneath it. Check state lives on the model objects rather than on the views, so it
  * survives view recycling.
  */
@@ -72,7 +72,7 @@ public class FileGroupAdapter extends BaseExpandableListAdapter {
             holder = (ChildViewHolder) convertView.getTag();
         }
 
-        final FileItem2 file = groups.get(groupPosition).getChild(childPosition);
+        final JunkItem file = groups.get(groupPosition).getChild(childPosition);
         final ScanResultItem item = file.getResult();
         // A child without a scan result shows an empty row that a tap does not toggle.
         if (item == null) {
@@ -88,10 +88,10 @@ public class FileGroupAdapter extends BaseExpandableListAdapter {
         holder.sizeText.setText(SizeFormatter.format(item.getSize()).toString());
         holder.checkIcon.setSelected(file.isChecked());
 
-        // Types 1 and 2 take the icon from the file path through EventBus. Type 0 looks up the
+        // Types 1 and 2 take the icon from the file path through CleanHelper. Type 0 looks up the
         // icon and label by package name. Any other type gets a fixed icon.
         if ((file.getType() == 1) || (file.getType() == 2)) {
-            EventBus.getInstance().showFileIcon(new File(item.getPath()), holder.iconView);
+            CleanHelper.getInstance().showFileIcon(new File(item.getPath()), holder.iconView);
             holder.titleText.setText(item.getLabel());
         } else if (file.getType() == 0) {
             try {
@@ -191,13 +191,13 @@ public class FileGroupAdapter extends BaseExpandableListAdapter {
             holder.checkBox.setEnabled(!fileGroup.isChecked());
         }
 
-        final List<FileItem2> children = groups.get(groupPosition).getChildren();
-        final ArrayList<FileItem2> checkedList = new ArrayList<>();
+        final List<JunkItem> children = groups.get(groupPosition).getChildren();
+        final ArrayList<JunkItem> checkedList = new ArrayList<>();
 
         if (children != null) {
             for (int i = 0; i < children.size(); i++) {
                 if (children.get(i).isChecked()) {
-                    checkedList.add((FileItem2) children.get(i));
+                    checkedList.add((JunkItem) children.get(i));
                 }
             }
 
@@ -288,7 +288,7 @@ public class FileGroupAdapter extends BaseExpandableListAdapter {
         for (int i = 0; i < groups.size(); ++i) {
             FileGroup checkedGroup = groups.get(i);
             if (checkedGroup.getChildren() != null) {
-                for (FileItem2 file : checkedGroup.getChildren()) {
+                for (JunkItem file : checkedGroup.getChildren()) {
                     if (file.isChecked() && file.getResult() != null) {
                         totalSize += file.getResult().getSize();
                     }
@@ -322,7 +322,7 @@ public class FileGroupAdapter extends BaseExpandableListAdapter {
     public void loadChildren(ChildDataSource update) {
         for (int i = 0; i < groups.size(); ++i) {
             FileGroup group = groups.get(i);
-            ArrayList<FileItem2> scanResults = update.getGroupItems(i);
+            ArrayList<JunkItem> scanResults = update.getGroupItems(i);
             if (scanResults != null) {
                 for (int j = 0; j < scanResults.size(); ++j) {
                     group.addChild(scanResults.get(j));

@@ -89,7 +89,7 @@ public class FileListActivity extends BaseActivity {
         adapter.setOnItemClickListener((v, holder, position) -> {
             if (holder instanceof FileViewHolder) {
                 FileItem model = items.get(position);
-                FileComparator.openByType(this, new File(model.getPath()), model.getType());
+                FileUtils.openByType(this, new File(model.getPath()), model.getType());
             }
         });
         adapter.setOnItemLongClickListener((v, holder, position) -> {
@@ -98,7 +98,7 @@ public class FileListActivity extends BaseActivity {
                 FileType fileType = model.getType();
                 // Directories and rows with no type show no details.
                 if (fileType != null && fileType != FileType.directory) {
-                    FileComparator.showFileDetails(this, new File(model.getPath()));
+                    FileUtils.showFileDetails(this, new File(model.getPath()));
                 }
             }
             return true;
@@ -172,9 +172,9 @@ public class FileListActivity extends BaseActivity {
                 FileItem model = new FileItem();
                 model.setName(file.getName());
                 model.setPath(file.getAbsolutePath());
-                FileType type = FileComparator.getFileType(file);
+                FileType type = FileUtils.getFileType(file);
                 model.setType(type);
-                model.setDateText(FileComparator.getModifiedDate(file));
+                model.setDateText(FileUtils.getModifiedDate(file));
                 model.setSize(file.length());
                 model.setViewType(0);
                 files.add(model);

@@ -268,9 +268,9 @@ public class FileQuery {
             if (bluetoothFiles != null) {
                 List<File> list = new ArrayList();
                 Collections.addAll(list, bluetoothFiles);
-                // Sorting happens before filtering, so the result keeps FileComparator.comparator
+                // Sorting happens before filtering, so the result keeps FileUtils.comparator
                 // order.
-                Collections.sort(list, FileComparator.comparator);
+                Collections.sort(list, FileUtils.comparator);
                 for (File f : list) {
                     // Only the directory's top level is returned. Subdirectories are not descended
                     // into, and hidden entries are dropped.
@@ -295,7 +295,7 @@ public class FileQuery {
             if (bluetoothFiles != null) {
                 List<File> list = new ArrayList();
                 Collections.addAll(list, bluetoothFiles);
-                Collections.sort(list, FileComparator.comparator);
+                Collections.sort(list, FileUtils.comparator);
                 for (File f : list) {
                     if (!f.isHidden() && !f.isDirectory()) {
                         files.add(f);
@@ -321,7 +321,7 @@ public class FileQuery {
             if (downloadFiles != null) {
                 List<File> list = new ArrayList();
                 Collections.addAll(list, downloadFiles);
-                Collections.sort(list, FileComparator.comparator);
+                Collections.sort(list, FileUtils.comparator);
                 for (File f : list) {
                     if (!f.isHidden() && !f.isDirectory()) {
                         files.add(f);
@@ -344,7 +344,7 @@ public class FileQuery {
             if (downloadFiles != null) {
                 List<File> list = new ArrayList();
                 Collections.addAll(list, downloadFiles);
-                Collections.sort(list, FileComparator.comparator);
+                Collections.sort(list, FileUtils.comparator);
                 for (File f : list) {
                     if (!f.isHidden() && !f.isDirectory()) {
                         files.add(f);

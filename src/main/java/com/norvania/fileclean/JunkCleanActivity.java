@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Lists AppItem entries from AppListHolder with per-item selection. The clean button passes the
+ * Lists AppItem entries from AppListPresenter with per-item selection. The clean button passes the
  * selected size to BoosterResultActivity.
  */
-public class JunkCleanActivity extends PresenterActivity<FileOutputListener, AppListHolder> implements
-        View.OnClickListener, FileOutputListener {
+public class JunkCleanActivity extends PresenterActivity<AppListView, AppListPresenter> implements
+        View.OnClickListener, AppListView {
     private View backButton;
 
     private TextView selectedCountView;
@@ -104,12 +104,12 @@ public class JunkCleanActivity extends PresenterActivity<FileOutputListener, App
     }
 
     @Override
-    public AppListHolder createPresenter() {
-        return new AppListHolder();
+    public AppListPresenter createPresenter() {
+        return new AppListPresenter();
     }
 
     @Override
-    public FileOutputListener createView() {
+    public AppListView createView() {
         return this;
     }
 
@@ -150,7 +150,7 @@ public class JunkCleanActivity extends PresenterActivity<FileOutputListener, App
                 } else {
                     selectedCountView.setText("0");
                     sizeSummaryView.setText(getResources().getString(R.string.cg) + "0MB");
-                    junkAdapter.toggleAll();
+                    junkAdapter.selectNone();
                     selectAllCheckBox.setButtonDrawable(R.drawable.gc);
                 }
                 break;

@@ -16,7 +16,7 @@ import java.util.List;
  * Scan screen. It shows four expandable groups and registers itself for scan callbacks. The clean
  * button passes the selected size on to JunkResultActivity.
  */
-public class JunkScanActivity extends ListBaseActivity implements ProgressManager.ProgressListener, View.OnClickListener {
+public class JunkScanActivity extends ListBaseActivity implements JunkScanner.ScanListener, View.OnClickListener {
 
     public View backButton;
     public TextView titleText;
@@ -53,23 +53,23 @@ public class JunkScanActivity extends ListBaseActivity implements ProgressManage
 
     @Override
     public void onClick(View v) {
-        // ScanState.zeroSize is written by onSizeSelected. Cleaning goes ahead only when that text
+        // ScanState.selectedSize is written by onCheckedSizeChanged. Cleaning goes ahead only when that text
         // is not exactly "0B"; otherwise a toast is shown and the screen stays open.
-        if (!ScanState.zeroSize.equals("0B")) {
+        if (!ScanState.selectedSize.equals("0B")) {
             // The flag is set only while KEY_IS_SCORE is false, and an absent key counts as false.
             if (!PrefsHelper.getBoolean(this, "KEY_IS_SCORE", false)) {
                 MainActivity.showScoreDialog = true;
             }
-            MainActivity.fileFlowShown = true;
+            MainActivity.junkResultShown = true;
             // Groups are read from the adapter before finish(), so the current check states are
             // what get passed on.
             List<FileGroup> groups = adapter.getGroups();
-            EventBus.getInstance().deleteAsync(groups);
+            CleanHelper.getInstance().deleteAsync(groups);
 
             Intent intent = new Intent(this, JunkResultActivity.class);
             // JunkResultActivity reads this extra. When it is null, that screen shows its fallback
             // text instead of a size.
-            intent.putExtra("KEY_INTENT_JUNK_SCAN2RESULT", ScanState.zeroSize);
+            intent.putExtra("KEY_INTENT_JUNK_SCAN2RESULT", ScanState.selectedSize);
             launch(intent);
             finish();
         } else {
@@ -105,7 +105,7 @@ public class JunkScanActivity extends ListBaseActivity implements ProgressManage
              * @param groupPosition 分组点位置
              */
             @Override
-            public void toggle(boolean expand, int groupPosition) {
+            public void onGroupClick(boolean expand, int groupPosition) {
                 // expand is the current state, so false means the group should now open.
                 if (!expand) {
                     listView.expandGroup(groupPosition); // 展开列表项
@@ -114,12 +114,12 @@ public class JunkScanActivity extends ListBaseActivity implements ProgressManage
                 }
             }
             @Override
-            public void onSizeSelected(String fileSize, long fileCount) {
+            public void onCheckedSizeChanged(String fileSize, long bytes) {
                 Resources resources = getResources();
                 String zero_size = resources.getString(R.string.cf);
                 sizeText.setText(zero_size + "：" +fileSize);
                 // Kept for onClick, which compares this text with "0B".
-                ScanState.zeroSize = fileSize;
+                ScanState.selectedSize = fileSize;
             }
         });
 
@@ -145,13 +145,13 @@ public class JunkScanActivity extends ListBaseActivity implements ProgressManage
             group.setBusy(true);
             groups.add(group);
         }
-        ProgressManager.getInstance().addListener(this);
+        JunkScanner.getInstance().addListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ProgressManager.getInstance().removeListener(this);
+        JunkScanner.getInstance().removeListener(this);
     }
 
     @Override

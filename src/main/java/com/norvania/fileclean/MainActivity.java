@@ -51,7 +51,7 @@ public class MainActivity
      * there reset them to false after interstitialDelayMs.
      */
     public static boolean boosterResultShown;
-    public static boolean fileFlowShown;
+    public static boolean junkResultShown;
     public View menuButton;
     private DrawerLayout drawerLayout;
 
@@ -195,15 +195,15 @@ public class MainActivity
                 }
                 break;
             case R.id.e7:
-                if (fileFlowShown) {
+                if (junkResultShown) {
                     launchActivity(new Intent(this, JunkResultActivity.class));
-                    fileFlowShown = true;
+                    junkResultShown = true;
                 } else {
                     Timer timer2 = new Timer();
                     launchActivity(new Intent(this, JunkScanActivity.class));
                     timer2.schedule(new TimerTask() {
                         @Override public void run() {
-                            fileFlowShown = false;
+                            junkResultShown = false;
                         }
                     }, interstitialDelayMs);
                 }

@@ -12,16 +12,16 @@ import java.lang.ref.WeakReference;
  */
 public class PercentTextView extends AppCompatTextView implements ProgressDisplay {
 
-    public SmoothAnimator smoothHandler;
+    public SmoothAnimator smoothAnimator;
 
     public int maxValue = 100;
     public int progressValue;
 
-    private SmoothAnimator getSmoothHandler() {
-        if (smoothHandler == null) {
-            smoothHandler = new SmoothAnimator(new WeakReference<ProgressDisplay>(this));
+    private SmoothAnimator getSmoothAnimator() {
+        if (smoothAnimator == null) {
+            smoothAnimator = new SmoothAnimator(new WeakReference<ProgressDisplay>(this));
         }
-        return smoothHandler;
+        return smoothAnimator;
     }
 
     public int getMax() {
@@ -50,10 +50,10 @@ public class PercentTextView extends AppCompatTextView implements ProgressDispla
     }
 
     public void setProgress(int progress) {
-        if (smoothHandler != null) {
+        if (smoothAnimator != null) {
             // Keeps the animator's current value matched to what is shown, so the next smooth move
             // starts from here.
-            smoothHandler.setCurrentValue((float) progress / getMax());
+            smoothAnimator.setCurrentValue((float) progress / getMax());
         }
         this.progressValue = progress;
         // Shows the raw progress, not scaled by max. With max 200, progress 100 reads "100%".
@@ -61,11 +61,11 @@ public class PercentTextView extends AppCompatTextView implements ProgressDispla
     }
 
     public void setSmoothPercent(float percent) {
-        getSmoothHandler().animateTo(percent);
+        getSmoothAnimator().animateTo(percent);
     }
 
     public void setSmoothPercent(float percent, long duration) {
-        getSmoothHandler().animateTo(percent, duration);
+        getSmoothAnimator().animateTo(percent, duration);
     }
 
     public PercentTextView(Context context) {

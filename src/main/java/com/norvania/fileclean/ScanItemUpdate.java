@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 /**
  * A finished scan's results as group children: 0 app caches, 1 junk files, 2 APK files,
- * 3 residual folders, each wrapped in a FileItem2 of the matching type.
+ * 3 residual folders, each wrapped in a JunkItem of the matching type.
  */
 public class ScanItemUpdate implements ChildDataSource {
 
-    public ArrayList<ArrayList<FileItem2>> groups = new ArrayList<>();
+    public ArrayList<ArrayList<JunkItem>> groups = new ArrayList<>();
 
     public ScanItemUpdate(ArrayList<ScanResultItem> appCaches, ArrayList<ScanResultItem> junkFiles,
                           ArrayList<ScanResultItem> apkFiles, ArrayList<ScanResultItem> residualFiles) {
@@ -19,15 +19,15 @@ public class ScanItemUpdate implements ChildDataSource {
     }
 
     public final void addGroup(ArrayList<ScanResultItem> results, int type) {
-        ArrayList<FileItem2> items = new ArrayList<>();
+        ArrayList<JunkItem> items = new ArrayList<>();
         for (ScanResultItem result : results) {
-            items.add(new FileItem2(result, type));
+            items.add(new JunkItem(result, type));
         }
         groups.add(items);
     }
 
     @Override
-    public ArrayList<FileItem2> getGroupItems(int group) {
+    public ArrayList<JunkItem> getGroupItems(int group) {
         return groups.get(group);
     }
 }

@@ -113,15 +113,15 @@ public class FileListAndBrowserTest {
         FileType[] types = {FileType.apk, FileType.image, FileType.txt, FileType.txt, FileType.txt,
                 FileType.music, FileType.video, FileType.other, FileType.other};
         for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], types[i], FileComparator.getFileType(new File(names[i])));
+            assertEquals(names[i], types[i], FileUtils.getFileType(new File(names[i])));
         }
         File b = Seed.file("B.txt", 1, null);
         File z = Seed.file("Zdir/x", 1, null).getParentFile();
         File a = Seed.file("a.jpg", 1, null);
         File c = Seed.file("cdir/x", 1, null).getParentFile();
-        assertEquals(FileType.directory, FileComparator.getFileType(c));
+        assertEquals(FileType.directory, FileUtils.getFileType(c));
         List<File> files = Arrays.asList(b, z, a, c);
-        Collections.sort(files, FileComparator.comparator);
+        Collections.sort(files, FileUtils.comparator);
         assertEquals(Arrays.asList(c, z, a, b), files);
     }
 

@@ -37,8 +37,8 @@ public class JunkScanTest {
 
     @Before
     public void setUp() throws Exception {
-        ScanState.zeroSize = "0B";
-        ProgressManager.instance = null;
+        ScanState.selectedSize = "0B";
+        JunkScanner.instance = null;
         Seed.mediaIndex();
         cache = Seed.file("Android/data/com.norvania.fileclean/cache/c.bin", 1500, null);
         Seed.file("Android/data/com.norvania.fileclean/cache/z.log", 548, null);
@@ -76,7 +76,7 @@ public class JunkScanTest {
             assertEquals(sizes[g], text(row(g), R.id.i9));
             assertTrue(row(g).findViewById(R.id.e3).isSelected());
         }
-        assertEquals("4.68KB", ScanState.zeroSize);
+        assertEquals("4.68KB", ScanState.selectedSize);
         assertEquals("Selected：4.68KB", a.sizeText.getText().toString());
         click(1, R.id.ew);
         assertTrue(a.listView.isGroupExpanded(1));
@@ -85,7 +85,7 @@ public class JunkScanTest {
         assertEquals("y.LOG", text(row(p), R.id.i8));
         assertEquals("200B", text(row(p), R.id.ia));
         click(p, R.id.g9);
-        assertEquals("4.49KB", ScanState.zeroSize);
+        assertEquals("4.49KB", ScanState.selectedSize);
         assertEquals("Selected：4.49KB", a.sizeText.getText().toString());
         View header = row(1).findViewById(R.id.e3);
         assertFalse(header.isSelected());
@@ -110,14 +110,14 @@ public class JunkScanTest {
             View header = row(g).findViewById(R.id.e3);
             assertFalse(header.isSelected() || header.isEnabled());
         }
-        assertEquals("0B", ScanState.zeroSize);
+        assertEquals("0B", ScanState.selectedSize);
         click(1, R.id.ew);
         click(2, R.id.g9);
         click(3, R.id.g9);
         assertTrue(row(1).findViewById(R.id.e3).isSelected());
         click(1, R.id.g_);
         assertFalse(row(1).findViewById(R.id.e3).isSelected());
-        assertEquals("0B", ScanState.zeroSize);
+        assertEquals("0B", ScanState.selectedSize);
         a.cleanButton.performClick();
         assertEquals(a.getString(R.string.b9), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -132,7 +132,7 @@ public class JunkScanTest {
         JunkScanActivity left = c.get();
         c.pause().stop().destroy();
         int before = left.adapter.getChildrenCount(0);
-        ProgressManager.getInstance().scan(left);
+        JunkScanner.getInstance().scan(left);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, left.adapter.getChildrenCount(0));
     }
@@ -141,8 +141,8 @@ public class JunkScanTest {
     @Test
     public void recycledRows() throws Exception {
         FileGroup group = new FileGroup();
-        group.addChild(new FileItem2(new ScanResultItem().setPath(tmp.getPath()).setLabel("x.tmp").setSize(100), 1));
-        group.addChild(new FileItem2(null, 1));
+        group.addChild(new JunkItem(new ScanResultItem().setPath(tmp.getPath()).setLabel("x.tmp").setSize(100), 1));
+        group.addChild(new JunkItem(null, 1));
         FileGroupAdapter adapter = new FileGroupAdapter(a, new ArrayList<>(Collections.singletonList(group)));
         adapter.setListener(a.adapter.listener);
         View view = adapter.getChildView(0, 0, false, null, a.listView);
@@ -151,18 +151,18 @@ public class JunkScanTest {
         view.findViewById(R.id.g9).performClick();
         assertTrue(group.getChild(0).isChecked());
 
-        EventBus.instance = null;
-        EventBus bus = EventBus.getInstance();
+        CleanHelper.instance = null;
+        CleanHelper helper = CleanHelper.getInstance();
         ImageView icon = new ImageView(a);
         Bitmap shown = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        bus.cacheBitmap(log.getAbsolutePath(), shown);
-        synchronized (bus) {
-            bus.showFileIcon(tmp, icon);
+        helper.cacheBitmap(log.getAbsolutePath(), shown);
+        synchronized (helper) {
+            helper.showFileIcon(tmp, icon);
             shadowOf(Looper.getMainLooper()).idle();
-            assertNull(bus.getCachedBitmap(tmp.getAbsolutePath()));
-            bus.showFileIcon(log, icon);
+            assertNull(helper.getCachedBitmap(tmp.getAbsolutePath()));
+            helper.showFileIcon(log, icon);
         }
-        for (int i = 0; i < 250 && bus.getCachedBitmap(tmp.getAbsolutePath()) == null; i++) {
+        for (int i = 0; i < 250 && helper.getCachedBitmap(tmp.getAbsolutePath()) == null; i++) {
             Thread.sleep(20);
         }
         Thread.sleep(100);

@@ -49,7 +49,7 @@ public class MainActivityTest {
         MainActivity.scoreDialogEnabled = true;
         MainActivity.showScoreDialog = false;
         MainActivity.boosterResultShown = false;
-        MainActivity.fileFlowShown = false;
+        MainActivity.junkResultShown = false;
         AdManager.getInstance().adLoaded = false;
     }
 
@@ -197,7 +197,7 @@ public class MainActivityTest {
         assertEquals(JunkScanActivity.class.getName(), target(click(activity, R.id.e7)));
         assertEquals(FileBrowserActivity.class.getName(), target(click(activity, R.id.gm)));
         MainActivity.boosterResultShown = true;
-        MainActivity.fileFlowShown = true;
+        MainActivity.junkResultShown = true;
         assertEquals(BoosterResultActivity.class.getName(), target(click(activity, R.id.e4)));
         assertEquals(JunkResultActivity.class.getName(), target(click(activity, R.id.e7)));
     }

@@ -37,7 +37,7 @@ public class PhoneBoostTest {
     @Before
     public void setUp() throws Exception {
         MainActivity.showScoreDialog = false;
-        EventBus.instance = null;
+        CleanHelper.instance = null;
         app("a.sys", "Aaa System", 1, ApplicationInfo.FLAG_SYSTEM);
         app("b.beta", "Beta", 5, 0);
         app("c.alpha", "Alpha", 3, 0);

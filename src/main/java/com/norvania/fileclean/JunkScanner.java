@@ -15,20 +15,20 @@ import java.util.Locale;
  * listener alone, through callbacks posted to the main thread. A listener hears nothing more once
  * removeListener has taken it off the list.
  */
-public class ProgressManager {
+public class JunkScanner {
 
-    public static ProgressManager instance;
+    public static JunkScanner instance;
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /** Touched on the main thread only. */
-    public final List<ProgressListener> listeners = new ArrayList<>();
+    public final List<ScanListener> listeners = new ArrayList<>();
 
-    public static ProgressManager getInstance() {
+    public static JunkScanner getInstance() {
         if (instance == null) {
-            synchronized (ProgressManager.class) {
+            synchronized (JunkScanner.class) {
                 if (instance == null) {
-                    instance = new ProgressManager();
+                    instance = new JunkScanner();
                 }
             }
         }
@@ -39,19 +39,19 @@ public class ProgressManager {
      * Starts a scan for this listener. Callbacks are posted, so the first one runs only after the
      * caller's current main-thread work (for JunkScanActivity, the rest of initViews) has returned.
      */
-    public void addListener(final ProgressListener listener) {
+    public void addListener(final ScanListener listener) {
         listeners.add(listener);
         new Thread(() -> scan(listener)).start();
     }
 
-    public void removeListener(ProgressListener listener) {
+    public void removeListener(ScanListener listener) {
         listeners.remove(listener);
     }
 
     /**
      * Posts a callback to the main thread, where it runs only if the listener is still on the list.
      */
-    public final void post(ProgressListener listener, Runnable callback) {
+    public final void post(ScanListener listener, Runnable callback) {
         mainHandler.post(() -> {
             if (listeners.contains(listener)) {
                 callback.run();
@@ -63,7 +63,7 @@ public class ProgressManager {
      * Runs on the scan thread. Junk, residual and APK files are reported one by one, then as lists;
      * app caches follow, and last the children for all four groups.
      */
-    public final void scan(ProgressListener listener) {
+    public final void scan(ScanListener listener) {
         post(listener, listener::resetState);
         File root = Environment.getExternalStorageDirectory();
         ArrayList<ScanResultItem> junkFiles = new ArrayList<>();
@@ -110,7 +110,7 @@ public class ProgressManager {
      * Collects every *.tmp and *.log file under dir, at any depth, leaving out the folder skip
      * (Android/data, whose folders are in the App caches and Residual groups).
      */
-    public final void findJunk(File dir, File skip, ArrayList<ScanResultItem> junkFiles, ProgressListener listener) {
+    public final void findJunk(File dir, File skip, ArrayList<ScanResultItem> junkFiles, ScanListener listener) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;
@@ -127,7 +127,7 @@ public class ProgressManager {
         }
     }
 
-    public final void report(ArrayList<ScanResultItem> list, ScanResultItem item, ProgressListener listener) {
+    public final void report(ArrayList<ScanResultItem> list, ScanResultItem item, ScanListener listener) {
         list.add(item);
         post(listener, () -> listener.onTotalUpdated(item));
     }
@@ -159,7 +159,7 @@ public class ProgressManager {
     /**
      * Scan callbacks, all called on the main thread in the order listed here.
      */
-    public interface ProgressListener {
+    public interface ScanListener {
         void resetState();
 
         void onTotalUpdated(ScanResultItem item);

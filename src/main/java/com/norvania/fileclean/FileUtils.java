@@ -22,7 +22,7 @@ import java.util.Locale;
  * Static file helpers: listing order, type by extension, date text, opening a file in another app
  * and the details dialog.
  */
-public class FileComparator {
+public class FileUtils {
     /** Authority of the FileProvider declared in the manifest. */
     public static final String AUTHORITY = "com.norvania.fileclean.fileprovider";
 

@@ -4,13 +4,13 @@ package com.norvania.fileclean;
  * One child row of the junk list: a scan result, checked when made. The type picks how the row is
  * drawn: 0 an app's cache (shown by package), 1 an APK, 2 another file, 3 a residual folder.
  */
-public class FileItem2 {
+public class JunkItem {
 
     public ScanResultItem result;
     public int type;
     public boolean checked = true;
 
-    public FileItem2(ScanResultItem result, int type) {
+    public JunkItem(ScanResultItem result, int type) {
         this.result = result;
         this.type = type;
     }

@@ -21,7 +21,7 @@ import java.util.List;
  * Shared helper for listing installed apps, showing file icons through a cache keyed by path, and
  * deleting checked files on a background thread.
  */
-public class EventBus {
+public class CleanHelper {
 
     /**
      * When true, loadAppList leaves out system apps, this app and disabled apps.
@@ -32,20 +32,20 @@ public class EventBus {
 
     public MapCache<Object> bitmapCache = new MapCache<>();
 
-    public static EventBus instance;
+    public static CleanHelper instance;
 
-    public static EventBus getInstance() {
+    public static CleanHelper getInstance() {
         if (instance == null) {
-            synchronized (EventBus.class) {
+            synchronized (CleanHelper.class) {
                 if (instance == null) {
-                    instance = new EventBus();
+                    instance = new CleanHelper();
                 }
             }
         }
         return instance;
     }
 
-    public EventBus() {
+    public CleanHelper() {
 
     }
 
@@ -285,10 +285,10 @@ public class EventBus {
      * Only checked children are collected, and each of them needs a non-null result.
      */
     public final List<String> getGroupPaths(FileGroup fileGroup) {
-        List<FileItem2> realFiles = fileGroup.getChildren();
+        List<JunkItem> realFiles = fileGroup.getChildren();
         List<String> paths = new ArrayList<>();
         if (realFiles != null) {
-            for (FileItem2 item : realFiles) {
+            for (JunkItem item : realFiles) {
                 if (item.isChecked()) {
                     paths.add(item.getResult().getPath());
                 }
