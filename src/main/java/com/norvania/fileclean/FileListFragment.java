@@ -79,7 +79,7 @@ public class FileListFragment extends Fragment {
     }
 
     /**
-     * Optionally runs CacheCleaner.clearAll, then reads history_table, both off the main thread,
+     * Optionally runs HistoryScanner.rescan, then reads history_table, both off the main thread,
      * and hands the rows to the shown tab on the main thread. execute() runs these tasks one
      * after another, so a read never overlaps a rescan (loadHistory closes the database).
      */
@@ -94,7 +94,7 @@ public class FileListFragment extends Fragment {
         @Override
         public List<HistoryRecord> doInBackground(Void... params) {
             if (rescan) {
-                CacheCleaner.getInstance().clearAll();
+                HistoryScanner.getInstance().rescan();
             }
             return HistoryDao.getInstance().loadHistory();
         }

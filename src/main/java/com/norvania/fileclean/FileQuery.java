@@ -68,10 +68,10 @@ public class FileQuery {
                 String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
                 // File.lastModified returns 0 when the file no longer exists, so a stale index row
                 // is recorded with time 0 rather than skipped.
-                long add = new File(filePath).lastModified();
+                long lastModified = new File(filePath).lastModified();
                 // The type tag is stored with each record. Readers of HistoryDao must match these
                 // exact strings.
-                HistoryDao.getInstance().insertRecord(new HistoryRecord("zip", add, filePath, new File(filePath).getName()));
+                HistoryDao.getInstance().insertRecord(new HistoryRecord("zip", lastModified, filePath, new File(filePath).getName()));
             }
             // getCount is read before the finally block closes the cursor. If insertRecord or File
             // throws partway through, the method returns 0 even though earlier rows were already
@@ -109,8 +109,8 @@ public class FileQuery {
                 // This query has no path filter. A null DATA value makes new File throw, and the
                 // catch then ends the scan at that row.
                 String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-                long add = new File(filePath).lastModified();
-                HistoryDao.getInstance().insertRecord(new HistoryRecord("image", add, filePath, new File(filePath).getName()));
+                long lastModified = new File(filePath).lastModified();
+                HistoryDao.getInstance().insertRecord(new HistoryRecord("image", lastModified, filePath, new File(filePath).getName()));
             }
             return cursor.getCount();
         } catch (Exception e) {
@@ -419,8 +419,8 @@ public class FileQuery {
             cursor = FileCleanApplication.instance.getContentResolver().query(fileUri, projection, selection.toString(), null, MediaStore.MediaColumns._ID + " asc");
             while (cursor.moveToNext()) {
                 String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-                long add = new File(filePath).lastModified();
-                HistoryDao.getInstance().insertRecord(new HistoryRecord("apk", add, filePath, new File(filePath).getName()));
+                long lastModified = new File(filePath).lastModified();
+                HistoryDao.getInstance().insertRecord(new HistoryRecord("apk", lastModified, filePath, new File(filePath).getName()));
             }
             return cursor.getCount();
         } catch (Exception e) {
@@ -447,8 +447,8 @@ public class FileQuery {
             cursor = FileCleanApplication.instance.getContentResolver().query(uri, projection, null, null, MediaStore.MediaColumns._ID + " asc");
             while (cursor.moveToNext()) {
                 String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-                long add = new File(filePath).lastModified();
-                HistoryDao.getInstance().insertRecord(new HistoryRecord("music", add, filePath, new File(filePath).getName()));
+                long lastModified = new File(filePath).lastModified();
+                HistoryDao.getInstance().insertRecord(new HistoryRecord("music", lastModified, filePath, new File(filePath).getName()));
             }
             return cursor.getCount();
         } catch (Exception e) {
@@ -553,10 +553,10 @@ public class FileQuery {
             cursor = FileCleanApplication.instance.getContentResolver().query(fileUri, projection, selection.toString(), null, MediaStore.MediaColumns._ID + " asc");
             while (cursor.moveToNext()) {
                 String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-                long add = new File(filePath).lastModified();
+                long lastModified = new File(filePath).lastModified();
                 // Every document extension is stored under the single tag "txt", including pdf and
                 // vcf.
-                HistoryDao.getInstance().insertRecord(new HistoryRecord("txt", add, filePath, new File(filePath).getName()));
+                HistoryDao.getInstance().insertRecord(new HistoryRecord("txt", lastModified, filePath, new File(filePath).getName()));
             }
             return cursor.getCount();
         } catch (Exception e) {
@@ -609,8 +609,8 @@ public class FileQuery {
             cursor = FileCleanApplication.instance.getContentResolver().query(uri, projection, null, null, MediaStore.MediaColumns._ID + " asc");
             while (cursor.moveToNext()) {
                 String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-                long add = new File(filePath).lastModified();
-                HistoryDao.getInstance().insertRecord(new HistoryRecord("video", add, filePath, new File(filePath).getName()));
+                long lastModified = new File(filePath).lastModified();
+                HistoryDao.getInstance().insertRecord(new HistoryRecord("video", lastModified, filePath, new File(filePath).getName()));
             }
             return cursor.getCount();
         } catch (Exception e) {

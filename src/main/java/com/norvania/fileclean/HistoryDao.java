@@ -53,13 +53,13 @@ public class HistoryDao implements HistoryStore {
         SQLiteDatabase db = this.database.getWritableDatabase();
         long time = item.getTime();
         String type = item.getType();
-        String filename = item.getPath();
-        String filename2 = item.getFileName();
+        String path = item.getPath();
+        String fileName = item.getFileName();
         // With "replace into", a row that conflicts on a unique key is deleted and the new one
         // inserted. The bind order must follow the column list: time, path, name, type.
         String sql = "replace into history_table (file_time,file_path,filename,file_type)"
                 + " values (?,?,?,?)";
-        db.execSQL(sql, new Object[]{time, filename, filename2, type});
+        db.execSQL(sql, new Object[]{time, path, fileName, type});
     }
 
     /**

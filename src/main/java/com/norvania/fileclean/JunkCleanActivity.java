@@ -26,7 +26,7 @@ public class JunkCleanActivity extends PresenterActivity<AppListView, AppListPre
 
     private CheckBox selectAllCheckBox;
 
-    private JunkScanTask scanTask;
+    private AppLoadTask loadTask;
 
     private TextView headerTitleView;
 
@@ -34,22 +34,22 @@ public class JunkCleanActivity extends PresenterActivity<AppListView, AppListPre
 
     private Button cleanButton;
 
-    private AppAdapter junkAdapter;
+    private AppAdapter appAdapter;
 
     private View selectAllArea;
 
-    private List<AppItem> junkItems;
+    private List<AppItem> appItems;
 
     private TextView sizeSummaryView;
 
-    private RecyclerView junkList;
+    private RecyclerView appList;
 
     private ProgressBar progressBar;
 
     private void setupList() {
-        junkList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        junkAdapter = new AppAdapter(this, junkItems);
-        junkList.setAdapter(junkAdapter);
+        appList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        appAdapter = new AppAdapter(this, appItems);
+        appList.setAdapter(appAdapter);
     }
 
     @Override
@@ -57,19 +57,19 @@ public class JunkCleanActivity extends PresenterActivity<AppListView, AppListPre
         backButton = findViewById(R.id.bf);
         headerTitleView = findViewById(R.id.bg);
         cleanButton = findViewById(R.id.bj);
-        junkList = findViewById(R.id.bm);
+        appList = findViewById(R.id.bm);
         sizeSummaryView = findViewById(R.id.gt);
         sizeView = findViewById(R.id.b3);
         progressBar = findViewById(R.id.bn);
         selectAllArea = findViewById(R.id.bk);
         selectAllCheckBox = findViewById(R.id.bl);
         selectedCountView = findViewById(R.id.gu);
-        // Selection starts as "all": checked, with the g5 drawable. The listener in JunkScanTask
+        // Selection starts as "all": checked, with the g5 drawable. The listener in AppLoadTask
         // also uses gc for none and g6 for partial.
         selectAllCheckBox.setChecked(true);
         selectAllCheckBox.setButtonDrawable(R.drawable.g5);
-        scanTask = new JunkScanTask();
-        scanTask.execute();
+        loadTask = new AppLoadTask();
+        loadTask.execute();
         updateTitle();
     }
 
@@ -79,15 +79,15 @@ public class JunkCleanActivity extends PresenterActivity<AppListView, AppListPre
     }
 
     /**
-     * The scan runs on while the screen is paused and is cancelled when it is destroyed. cancel(true)
+     * The load runs on while the screen is paused and is cancelled when it is destroyed. cancel(true)
      * means onPostExecute never runs for this task.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (scanTask != null) {
-            scanTask.cancel(true);
-            scanTask = null;
+        if (loadTask != null) {
+            loadTask.cancel(true);
+            loadTask = null;
         }
     }
 
@@ -115,19 +115,19 @@ public class JunkCleanActivity extends PresenterActivity<AppListView, AppListPre
 
     @Override public void onClick(View v) {
         switch (v.getId()) {
-            // Does nothing before the scan has built the adapter, and shows a toast when nothing
+            // Does nothing before the load has built the adapter, and shows a toast when nothing
             // is selected.
             case R.id.bj:
-                if (junkAdapter == null) {
+                if (appAdapter == null) {
                     return;
                 }
-                if (junkAdapter.getSelectedCount() == 0) {
+                if (appAdapter.getSelectedCount() == 0) {
                     Toast.makeText(this, getResources().getString(R.string.bc),
                             Toast.LENGTH_LONG).show();
                     return;
                 }
                 startActivityWithExtra(this, BoosterResultActivity.class, "KEY_INTENT_BOOSTER_SCAN2RESULT",
-                        junkAdapter.getSelectedSize());
+                        appAdapter.getSelectedSize());
                 // Makes MainActivity's booster entry open the result screen until its timer clears
                 // the flag.
                 MainActivity.boosterResultShown = true;
@@ -137,20 +137,20 @@ public class JunkCleanActivity extends PresenterActivity<AppListView, AppListPre
                 finish();
                 break;
             case R.id.bl:
-                if (junkAdapter == null) {
+                if (appAdapter == null) {
                     return;
                 }
                 // The CheckBox has already toggled when onClick fires, so isChecked is the new
                 // state.
                 if (selectAllCheckBox.isChecked()) {
-                    selectedCountView.setText(junkItems.size() + "");
-                    sizeSummaryView.setText(getResources().getString(R.string.cg) + junkAdapter.getTotalSize() + "MB");
-                    junkAdapter.selectAll();
+                    selectedCountView.setText(appItems.size() + "");
+                    sizeSummaryView.setText(getResources().getString(R.string.cg) + appAdapter.getTotalSize() + "MB");
+                    appAdapter.selectAll();
                     selectAllCheckBox.setButtonDrawable(R.drawable.g5);
                 } else {
                     selectedCountView.setText("0");
                     sizeSummaryView.setText(getResources().getString(R.string.cg) + "0MB");
-                    junkAdapter.selectNone();
+                    appAdapter.selectNone();
                     selectAllCheckBox.setButtonDrawable(R.drawable.gc);
                 }
                 break;
@@ -164,38 +164,38 @@ public class JunkCleanActivity extends PresenterActivity<AppListView, AppListPre
      * onPostExecute on the main thread.
      */
     @SuppressLint("StaticFieldLeak")
-    private class JunkScanTask extends AsyncTask {
-        private int junkCount;
+    private class AppLoadTask extends AsyncTask {
+        private int appCount;
         private int totalSize;
 
         @Override public Object doInBackground(Object[] params) {
-            junkItems = getPresenter().getItems();
-            junkCount = junkItems.size();
+            appItems = getPresenter().getItems();
+            appCount = appItems.size();
             return null;
         }
 
         @Override public void onPostExecute(Object o) {
             super.onPostExecute(o);
             setupList();
-            for (AppItem junkItem : junkItems) {
+            for (AppItem appItem : appItems) {
                 // Sums whole-MB sizes; for example, items of 12 and 30 give "42MB".
-                totalSize += junkItem.getSizeMb();
+                totalSize += appItem.getSizeMb();
             }
             sizeView.setText(totalSize + "MB");
-            selectedCountView.setText(junkCount + "");
-            sizeSummaryView.setText(getResources().getString(R.string.cg) + junkAdapter.getSelectedSize() + "MB");
+            selectedCountView.setText(appCount + "");
+            sizeSummaryView.setText(getResources().getString(R.string.cg) + appAdapter.getSelectedSize() + "MB");
             progressBar.setVisibility(View.GONE);
             cleanButton.setVisibility(View.VISIBLE);
 
-            junkAdapter.setListener(count -> {
+            appAdapter.setListener(count -> {
                 selectedCountView.setText(count + "");
-                sizeSummaryView.setText(getResources().getString(R.string.cg) + junkAdapter.getSelectedSize() + "MB");
+                sizeSummaryView.setText(getResources().getString(R.string.cg) + appAdapter.getSelectedSize() + "MB");
                 // Only the two ends change the checked state. A partial count shows the g6
                 // drawable and leaves isChecked as it was.
                 if (count == 0) {
                     selectAllCheckBox.setButtonDrawable(R.drawable.gc);
                     selectAllCheckBox.setChecked(false);
-                } else if (count == junkItems.size()) {
+                } else if (count == appItems.size()) {
                     selectAllCheckBox.setButtonDrawable(R.drawable.g5);
                     selectAllCheckBox.setChecked(true);
                 } else {

@@ -276,21 +276,20 @@ public class MainActivity
      */
     @Override
     public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
-        View mContent = drawerLayout.getChildAt(0);
+        View content = drawerLayout.getChildAt(0);
         float scale = 1 - slideOffset;
-        float drawScale = 0.8f + (scale * 0.2f);
-        float mContentscale = 1 - 0.3f * scale;
-        drawerView.setScaleX(mContentscale);
-        drawerView.setScaleY(mContentscale);
-        float leftScale = 1 - slideOffset;
-        drawerView.setAlpha(0.6f + 0.4f * (1 - leftScale));
+        float contentScale = 0.8f + (scale * 0.2f);
+        float drawerScale = 1 - 0.3f * scale;
+        drawerView.setScaleX(drawerScale);
+        drawerView.setScaleY(drawerScale);
+        drawerView.setAlpha(0.6f + 0.4f * (1 - scale));
         drawerView.setBackgroundColor(getResources().getColor(R.color.b5));
         //通过translation把滑出部分显示出来
         float xOffset = drawerView.getMeasuredWidth() * (1 - scale);
-        mContent.setTranslationX(xOffset);
-        mContent.invalidate();
-        mContent.setScaleX(drawScale);
-        mContent.setScaleY(drawScale);
+        content.setTranslationX(xOffset);
+        content.invalidate();
+        content.setScaleX(contentScale);
+        content.setScaleY(contentScale);
     }
 
     @Override

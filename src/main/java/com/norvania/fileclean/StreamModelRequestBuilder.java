@@ -36,9 +36,9 @@ public class StreamModelRequestBuilder<ModelType> extends TypedRequestBuilder<Mo
         final DecoderProvider cacheDecoder = glide
                 .buildDecoderProvider(StreamAndDescriptor.class, resourceClass);
         // Either loader may be null here, but not both.
-        final CombinedModelLoader streamModelLoader2 = new CombinedModelLoader<>(streamModelLoader,
+        final CombinedModelLoader combinedLoader = new CombinedModelLoader<>(streamModelLoader,
                 fileDescriptorModelLoader);
-        return new StaticLoadProvider<A, StreamAndDescriptor, Z, R>(streamModelLoader2,
+        return new StaticLoadProvider<A, StreamAndDescriptor, Z, R>(combinedLoader,
                 transcoder, cacheDecoder);
     }
 

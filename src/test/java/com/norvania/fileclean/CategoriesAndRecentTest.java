@@ -41,7 +41,7 @@ public class CategoriesAndRecentTest {
     @Before
     public void setUp() {
         HistoryDao.instance = null;
-        CacheCleaner.instance = null;
+        HistoryScanner.instance = null;
         FileListFragment.current = null;
         MainActivity.showScoreDialog = false;
         Seed.mediaIndex();
