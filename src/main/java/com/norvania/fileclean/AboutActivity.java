@@ -1,6 +1,5 @@
 package com.norvania.fileclean;
 
-import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,9 +23,7 @@ public class AboutActivity extends ListBaseActivity implements View.OnClickListe
     }
 
     public final void setVersionText(){
-        Resources resource = getResources();
-        String titleString = resource.getString(R.string.a2);
-        versionText.setText(titleString);
+        versionText.setText(getResources().getString(R.string.a2));
     }
 
     @Override
@@ -45,27 +42,26 @@ public class AboutActivity extends ListBaseActivity implements View.OnClickListe
     @Override
     public void initViews() {
         // The version string goes into the view that carries the title id.
-        versionText = (TextView)findViewById(R.id.bg);
+        versionText = findViewById(R.id.bg);
         backButton = findViewById(R.id.bf);
-        appInfoText = (TextView)findViewById(R.id.in);
+        appInfoText = findViewById(R.id.in);
 
-        findViewById(R.id.ie).setOnClickListener(AboutActivity.this);
+        findViewById(R.id.ie).setOnClickListener(this);
         findViewById(R.id.i_).setOnClickListener(this);
 
         setVersionText();
 
-        String pkName = this.getPackageName();
         // Appends to the text already in the layout, so every call adds the info again.
-        appInfoText.setText(appInfoText.getText() + PackageHelper.getAppInfo(pkName));
+        appInfoText.setText(appInfoText.getText() + PackageHelper.getAppInfo(getPackageName()));
     }
 
     public void openPrivacyPage() {
         // Both pages open WebPageActivity under the same key. The flag is false here and true for
         // the service page.
-        launchPage(AboutActivity.this, WebPageActivity.class, "KEY_ABOUT2RESULT", false);
+        launchPage(this, WebPageActivity.class, "KEY_ABOUT2RESULT", false);
     }
 
     public void openServicePage() {
-        launchPage(AboutActivity.this, WebPageActivity.class, "KEY_ABOUT2RESULT", true);
+        launchPage(this, WebPageActivity.class, "KEY_ABOUT2RESULT", true);
     }
 }

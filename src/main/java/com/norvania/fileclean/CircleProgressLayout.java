@@ -29,8 +29,8 @@ public class CircleProgressLayout extends FrameLayout {
 
     public final void initViews(){
         FrameLayout.inflate(getContext(), R.layout.bm, this);
-        progressView = (CircleProgressView)findViewById(R.id.cu);
-        percentText = (PercentTextView)findViewById(R.id.cv);
+        progressView = findViewById(R.id.cu);
+        percentText = findViewById(R.id.cv);
     }
 
     /**

@@ -242,12 +242,11 @@ public class CircleProgressView extends View implements ProgressDisplay{
     }
 
     public final void extractColorChannels() {
-        int color = startColor;
         // Reads RGB from startColor and drops alpha. For example, 0xFF3366CC gives 0x33, 0x66 and
         // 0xCC.
-        redChannel = (color & 0x00ff0000) >> 16;
-        greenChannel = (color & 0x0000ff00) >> 8;
-        blueChannel = (color) & 0x000000ff;
+        redChannel = (startColor & 0x00ff0000) >> 16;
+        greenChannel = (startColor & 0x0000ff00) >> 8;
+        blueChannel = startColor & 0x000000ff;
     }
 
     public final void drawInnerRing(int x, int y, Canvas canvas) {

@@ -61,12 +61,12 @@ public class FileGroupAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.ar, parent, false);
             holder = new ChildViewHolder();
-            holder.rootLayout = (LinearLayout) convertView.findViewById(R.id.ev);
-            holder.checkArea = (RelativeLayout) convertView.findViewById(R.id.g9);
-            holder.checkIcon = (ImageView) convertView.findViewById(R.id.ec);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.eb);
-            holder.titleText = (TextView) convertView.findViewById(R.id.i8);
-            holder.sizeText = (TextView) convertView.findViewById(R.id.ia);
+            holder.rootLayout = convertView.findViewById(R.id.ev);
+            holder.checkArea = convertView.findViewById(R.id.g9);
+            holder.checkIcon = convertView.findViewById(R.id.ec);
+            holder.iconView = convertView.findViewById(R.id.eb);
+            holder.titleText = convertView.findViewById(R.id.i8);
+            holder.sizeText = convertView.findViewById(R.id.ia);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();
@@ -155,13 +155,13 @@ public class FileGroupAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.at, parent, false);
             holder = new GroupViewHolder();
-            holder.selectArea = (RelativeLayout) convertView.findViewById(R.id.g_);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.e8);
-            holder.checkBox = (ImageView) convertView.findViewById(R.id.e3);
-            holder.progressBar = (ProgressBar) convertView.findViewById(R.id.fl);
-            holder.nameText = (TextView) convertView.findViewById(R.id.fy);
-            holder.sizeText = (TextView) convertView.findViewById(R.id.i9);
-            holder.listenerArea = (LinearLayout) convertView.findViewById(R.id.ew);
+            holder.selectArea = convertView.findViewById(R.id.g_);
+            holder.iconView = convertView.findViewById(R.id.e8);
+            holder.checkBox = convertView.findViewById(R.id.e3);
+            holder.progressBar = convertView.findViewById(R.id.fl);
+            holder.nameText = convertView.findViewById(R.id.fy);
+            holder.sizeText = convertView.findViewById(R.id.i9);
+            holder.listenerArea = convertView.findViewById(R.id.ew);
 
             convertView.setTag(holder);
         } else {
@@ -197,7 +197,7 @@ public class FileGroupAdapter extends BaseExpandableListAdapter {
         if (children != null) {
             for (int i = 0; i < children.size(); i++) {
                 if (children.get(i).isChecked()) {
-                    checkedList.add((JunkItem) children.get(i));
+                    checkedList.add(children.get(i));
                 }
             }
 

@@ -66,8 +66,6 @@ public class FileListActivity extends BaseActivity {
                    break;
         }
         progressView = findViewById(R.id.fk);
-        TitleBarView titleBarView = null;
-        titleBarView = findViewById(R.id.i0);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setHomeButtonEnabled(true);
@@ -94,7 +92,7 @@ public class FileListActivity extends BaseActivity {
         });
         adapter.setOnItemLongClickListener((v, holder, position) -> {
             if (holder instanceof FileViewHolder) {
-                FileItem model = (FileItem) adapter.getItem(position);
+                FileItem model = adapter.getItem(position);
                 FileType fileType = model.getType();
                 // Directories and rows with no type show no details.
                 if (fileType != null && fileType != FileType.directory) {

@@ -3,29 +3,29 @@ package com.norvania.fileclean;
 /**
  * Lazily created singleton with no state of its own.
  */
-public class CacheCleaner {
+public class HistoryScanner {
 
-    public static CacheCleaner instance;
+    public static HistoryScanner instance;
 
-    public static CacheCleaner getInstance() {
+    public static HistoryScanner getInstance() {
         if (instance == null) {
-            synchronized (CacheCleaner.class) {
+            synchronized (HistoryScanner.class) {
                 if (instance == null) {
-                    instance = new CacheCleaner();
+                    instance = new HistoryScanner();
                 }
             }
         }
         return instance;
     }
 
-    public CacheCleaner() {
+    public HistoryScanner() {
 
     }
 
     /**
      * Clears the history table first, then runs each FileQuery scan in turn on the calling thread.
      */
-    public void clearAll() {
+    public void rescan() {
         HistoryDao.getInstance().clearHistory();
 
         FileQuery.scanVideos();

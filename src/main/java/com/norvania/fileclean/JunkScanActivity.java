@@ -1,7 +1,6 @@
 package com.norvania.fileclean;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -22,7 +21,7 @@ public class JunkScanActivity extends ListBaseActivity implements JunkScanner.Sc
     public TextView titleText;
 
     public FileGroupAdapter adapter;
-    public ArrayList groups;
+    public ArrayList<FileGroup> groups;
     public ExpandableListView listView;
 
     public TextView pathText;
@@ -46,9 +45,7 @@ public class JunkScanActivity extends ListBaseActivity implements JunkScanner.Sc
     }
 
     public final void showTitle() {
-        Resources resource = getResources();
-        String titleString = resource.getString(R.string.bj);
-        titleText.setText(titleString);
+        titleText.setText(getResources().getString(R.string.bj));
     }
 
     @Override
@@ -73,28 +70,26 @@ public class JunkScanActivity extends ListBaseActivity implements JunkScanner.Sc
             launch(intent);
             finish();
         } else {
-            Resources resources = getResources();
-            String text = resources.getString(R.string.b9);
-            Toast.makeText(this, text, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getResources().getString(R.string.b9), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void initViews() {
         backButton = findViewById(R.id.bf);
-        titleText = (TextView)findViewById(R.id.bg);
+        titleText = findViewById(R.id.bg);
         showTitle();
 
 
         // This must run before the adapter is built below, because the adapter takes the groups
         // list.
         initGroups();
-        listView = (ExpandableListView)findViewById(R.id.d8);
-        pathText = (TextView)findViewById(R.id.ib);
-        sizeText = (TextView)findViewById(R.id.ic);
-        megabytesText = (TextView)findViewById(R.id.el);
+        listView = findViewById(R.id.d8);
+        pathText = findViewById(R.id.ib);
+        sizeText = findViewById(R.id.ic);
+        megabytesText = findViewById(R.id.el);
 
-        cleanButton = (Button)findViewById(R.id.ei);
+        cleanButton = findViewById(R.id.ei);
         cleanButton.setOnClickListener(this);
         adapter = new FileGroupAdapter(this, groups);
         // 设置监听器
@@ -115,9 +110,8 @@ public class JunkScanActivity extends ListBaseActivity implements JunkScanner.Sc
             }
             @Override
             public void onCheckedSizeChanged(String fileSize, long bytes) {
-                Resources resources = getResources();
-                String zero_size = resources.getString(R.string.cf);
-                sizeText.setText(zero_size + "：" +fileSize);
+                String selectedLabel = getResources().getString(R.string.cf);
+                sizeText.setText(selectedLabel + "：" +fileSize);
                 // Kept for onClick, which compares this text with "0B".
                 ScanState.selectedSize = fileSize;
             }
@@ -135,11 +129,11 @@ public class JunkScanActivity extends ListBaseActivity implements JunkScanner.Sc
      * after the list exists.
      */
     public final void initGroups(){
-        groups = new ArrayList();
-        int[] iconRes = {R.string.a_, R.string.bw, R.string.d0, R.string.bn};
-        for (int i = 0; i < iconRes.length; i++) {
+        groups = new ArrayList<>();
+        int[] nameRes = {R.string.a_, R.string.bw, R.string.d0, R.string.bn};
+        for (int i = 0; i < nameRes.length; i++) {
             FileGroup group = new FileGroup();
-            group.setName(getString(iconRes[i]));
+            group.setName(getString(nameRes[i]));
             group.setChecked(true);
             group.setSize("");
             group.setBusy(true);
@@ -160,10 +154,9 @@ public class JunkScanActivity extends ListBaseActivity implements JunkScanner.Sc
         // can therefore run ahead of the formatted total.
         scannedBytes += item.getSize();
         totalBytes += item.getSize();
-        double _scannedBytes = scannedBytes;
         // Bytes to MB, rounded half-up to two places. For example, 1,000,000 bytes gives 0.9537…
         // and shows as 0.95.
-        BigDecimal bigDecimal = new BigDecimal(_scannedBytes/1024/1024);
+        BigDecimal bigDecimal = new BigDecimal(scannedBytes / 1024.0 / 1024);
         double megabytes = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         String size = SizeFormatter.format(totalBytes).toString();
         sizeText.setText(size);
@@ -205,8 +198,7 @@ public class JunkScanActivity extends ListBaseActivity implements JunkScanner.Sc
             pathText.setText(item.getPackageName());
         }
         scannedBytes += item.getSize();
-        double _scannedBytes = scannedBytes;
-        BigDecimal bigDecimal = new BigDecimal(_scannedBytes/1024/1024);
+        BigDecimal bigDecimal = new BigDecimal(scannedBytes / 1024.0 / 1024);
         double megabytes = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         megabytesText.setText(megabytes + "");
     }
