@@ -174,22 +174,20 @@ public class CircleProgressView extends View implements ProgressDisplay{
             TypedArray array = null;
             try {
                 array = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
-                // These indices are positions in R.styleable.CircleProgressView and must follow
-                // its declared attribute order.
-                percent = array.getFloat(7, defaultPercent);
-                strokeWidth = (int) array.getDimension(9, defaultStrokeWidth);
+                percent = array.getFloat(R.styleable.CircleProgressView_percent, defaultPercent);
+                strokeWidth = (int) array.getDimension(R.styleable.CircleProgressView_strokeWidth, defaultStrokeWidth);
 
-                startColor = array.getColor(8, getResources().getColor(R.color.by));
+                startColor = array.getColor(R.styleable.CircleProgressView_startColor, getResources().getColor(R.color.by));
 
-                middleColor = array.getColor(5, getResources().getColor(R.color.bx));
-                endColor = array.getColor(6, getResources().getColor(R.color.bx));
+                middleColor = array.getColor(R.styleable.CircleProgressView_middleColor, getResources().getColor(R.color.bx));
+                endColor = array.getColor(R.styleable.CircleProgressView_endColor, getResources().getColor(R.color.bx));
 
                 // These fallback widths are used as pixels, without density scaling.
-                trackStrokeWidth = (int) array.getDimension(3, 28);
-                innerStrokeWidth = (int) array.getDimension(1, 10);
+                trackStrokeWidth = (int) array.getDimension(R.styleable.CircleProgressView_trackStrokeWidth, 28);
+                innerStrokeWidth = (int) array.getDimension(R.styleable.CircleProgressView_innerStrokeWidth, 10);
 
-                trackColor = array.getColor(2, getResources().getColor(R.color.bx));
-                innerColor = array.getColor(0, getResources().getColor(R.color.bx));
+                trackColor = array.getColor(R.styleable.CircleProgressView_trackColor, getResources().getColor(R.color.bx));
+                innerColor = array.getColor(R.styleable.CircleProgressView_innerColor, getResources().getColor(R.color.bx));
 
             } finally {
                 if (array != null) {

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -311,7 +312,7 @@ public class MainActivity
         if (position == 1) {
             menuButton.setBackgroundColor(getResources().getColor(R.color.b6));
         } else {
-            menuButton.setBackgroundColor(0);
+            menuButton.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
