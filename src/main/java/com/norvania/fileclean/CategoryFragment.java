@@ -1,5 +1,6 @@
 package com.norvania.fileclean;
 
+import android.animation.Animator;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public class CategoryFragment extends Fragment {
         CircleProgressLayout ring = view.findViewById(R.id.category_ring);
         ring.setProgress(usedPercent());
         // The cast picks CircleProgressLayout's overload over View.startAnimation(Animation).
-        ring.startAnimation((AnimatorListener) null);
+        ring.startAnimation((Animator.AnimatorListener) null);
         LinearLayout list = view.findViewById(R.id.category_list);
         for (FileCategory category : FileCategory.values()) {
             View row = inflater.inflate(R.layout.item_category, list, false);

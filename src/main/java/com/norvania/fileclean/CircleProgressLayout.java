@@ -1,5 +1,8 @@
 package com.norvania.fileclean;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.AccelerateInterpolator;
@@ -45,13 +48,13 @@ public class CircleProgressLayout extends FrameLayout {
         super.onFinishInflate();
     }
 
-    public void startAnimation(AnimatorListener listener){
-        AnimatorGroup set = new AnimatorGroup();
+    public void startAnimation(Animator.AnimatorListener listener){
+        AnimatorSet set = new AnimatorSet();
         // progress is an integer out of 100. The ring gets progress/100 (75 becomes 0.75) while
         // the label counts from 0 to 75.
         set.playTogether(
-                PropertyAnimator.ofFloat(progressView, "percent", new float[]{0f, 1.0f * progress / 100}),
-                PropertyAnimator.ofInt(percentText, "progress", new int[]{0, progress})
+                ObjectAnimator.ofFloat(progressView, "percent", new float[]{0f, 1.0f * progress / 100}),
+                ObjectAnimator.ofInt(percentText, "progress", new int[]{0, progress})
         );
         set.setDuration(1000);
         // The listener is optional; null simply adds none.

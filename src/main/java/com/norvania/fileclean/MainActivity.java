@@ -23,6 +23,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.util.List;
 import java.util.Timer;
@@ -56,7 +58,7 @@ public class MainActivity
     public View menuButton;
     private DrawerLayout drawerLayout;
 
-    private PagerItemAdapter pagerAdapter;
+    private FragmentPagerItemAdapter pagerAdapter;
     private ViewPager viewPager;
     private long lastBackPressTime = 0L;
     /**
@@ -226,11 +228,11 @@ public class MainActivity
         registerHistoryReceiver();
         HistoryDao.getInstance().clearHistory();
         FragmentManager fm = getSupportFragmentManager();
-        PagerItems pages = PagerItems.with(this)
+        FragmentPagerItems pages = FragmentPagerItems.with(this)
             .add(R.string.bo, CategoryFragment.class)
             .add(R.string.c6, FileListFragment.class)
             .create();
-        pagerAdapter = new PagerItemAdapter(fm, pages);
+        pagerAdapter = new FragmentPagerItemAdapter(fm, pages);
         viewPager = findViewById(R.id.io);
         viewPager.setAdapter(pagerAdapter);
         menuButton = findViewById(R.id.gm);

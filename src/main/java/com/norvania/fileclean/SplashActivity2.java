@@ -2,6 +2,7 @@ package com.norvania.fileclean;
 
 import android.content.Intent;
 
+import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
 
 /**
@@ -16,7 +17,7 @@ public class SplashActivity2 extends BaseActivity {
     public void initViews() {
         PluginManager.initFacebook();
         splashView = findViewById(R.id.b5);
-        splashView.setCallback(new SvgaCallback() {
+        splashView.setCallback(new SVGACallback() {
             @Override public void onFinished() {
                 Intent intent = new Intent(SplashActivity2.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
