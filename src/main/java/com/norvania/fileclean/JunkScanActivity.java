@@ -125,7 +125,7 @@ public class JunkScanActivity extends ListBaseActivity implements JunkScanner.Sc
 
     /**
      * Builds four groups that start checked, with an empty size and busy. Positions matter:
-     * onScanStart clears group 0 and onScanComplete clears 1, 2 and 3. The listener is added only
+     * onCachesScanned clears group 0 and onScanComplete clears 1, 2 and 3. The listener is added only
      * after the list exists.
      */
     public final void initGroups(){
@@ -204,28 +204,28 @@ public class JunkScanActivity extends ListBaseActivity implements JunkScanner.Sc
     }
 
     @Override
-    public void onScanComplete(ArrayList<ScanResultItem> cacheFiles, ArrayList<ScanResultItem> uninstallFiles, ArrayList<ScanResultItem> apkFiles) {
-        // Group 0 is filled by onScanStart. Here groups 1, 3 and 2 receive the cache, uninstall
+    public void onScanComplete(ArrayList<ScanResultItem> junkFiles, ArrayList<ScanResultItem> residualFiles, ArrayList<ScanResultItem> apkFiles) {
+        // Group 0 is filled by onCachesScanned. Here groups 1, 3 and 2 receive the junk, residual
         // and APK totals.
         adapter.clearGroupBusy(1);
         adapter.clearGroupBusy(3);
         adapter.clearGroupBusy(2);
 
-        adapter.setGroupSize(1, formatTotal(cacheFiles));
-        adapter.setGroupSize(3, formatTotal(uninstallFiles));
+        adapter.setGroupSize(1, formatTotal(junkFiles));
+        adapter.setGroupSize(3, formatTotal(residualFiles));
         adapter.setGroupSize(2, formatTotal(apkFiles));
 
         scanFinished = true;
     }
 
     @Override
-    public void onScanStart(ArrayList<ScanResultItem> cacheFiles) {
-        // When the scan starts, the path label is hidden and the clean button and size label
+    public void onCachesScanned(ArrayList<ScanResultItem> appCaches) {
+        // Once the app caches are in, the path label is hidden and the clean button and size label
         // appear.
         pathText.setVisibility(View.GONE);
         cleanButton.setVisibility(View.VISIBLE);
         sizeText.setVisibility(View.VISIBLE);
         adapter.clearGroupBusy(0);
-        adapter.setGroupSize(0, formatTotal(cacheFiles));
+        adapter.setGroupSize(0, formatTotal(appCaches));
     }
 }

@@ -101,7 +101,7 @@ public class JunkScanner {
         for (ScanResultItem item : appCaches) {
             post(listener, () -> listener.onFileFound(item));
         }
-        post(listener, () -> listener.onScanStart(appCaches));
+        post(listener, () -> listener.onCachesScanned(appCaches));
         ScanItemUpdate update = new ScanItemUpdate(appCaches, junkFiles, apkFiles, residualFiles);
         post(listener, () -> listener.onItemChanged(update));
     }
@@ -168,7 +168,7 @@ public class JunkScanner {
 
         void onFileFound(ScanResultItem item);
 
-        void onScanStart(ArrayList<ScanResultItem> appCaches);
+        void onCachesScanned(ArrayList<ScanResultItem> appCaches);
 
         void onItemChanged(ScanItemUpdate update);
     }

@@ -65,7 +65,7 @@ public class MainActivity
      * 6 * 60 * 1000 = 360000 ms, so six minutes.
      */
     private int interstitialDelayMs = 6 * 60 * 1000;
-    private FrameLayout contentContainer;
+    private FrameLayout drawerPanel;
     private FileListFragment.HistoryReceiver historyReceiver;
 
     /**
@@ -111,7 +111,7 @@ public class MainActivity
      */
     private void setupViews() {
         drawerLayout = findViewById(R.id.d2);
-        contentContainer = findViewById(R.id.f5);
+        drawerPanel = findViewById(R.id.f5);
         drawerLayout.addDrawerListener(this);
         drawerLayout.setFitsSystemWindows(true);
         drawerLayout.setClipToPadding(false);
@@ -177,7 +177,7 @@ public class MainActivity
                 }
                 break;
             case R.id.bc:
-                drawerLayout.openDrawer(contentContainer);
+                drawerLayout.openDrawer(drawerPanel);
                 break;
             case R.id.e4:
                 Timer timer1 = new Timer();
