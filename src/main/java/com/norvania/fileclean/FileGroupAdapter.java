@@ -85,7 +85,7 @@ public class FileGroupAdapter extends BaseExpandableListAdapter {
             return convertView;
         }
 
-        holder.sizeText.setText(SizeFormatter.format(item.getSize()).toString());
+        holder.sizeText.setText(SizeFormatter.format(item.getSize()));
         holder.checkIcon.setSelected(file.isChecked());
 
         // Types 1 and 2 take the icon from the file path through CleanHelper. Type 0 looks up the
@@ -296,7 +296,7 @@ public class FileGroupAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        listener.onCheckedSizeChanged(SizeFormatter.format(totalSize).toString(), totalSize);
+        listener.onCheckedSizeChanged(SizeFormatter.format(totalSize), totalSize);
         notifyDataSetChanged();
     }
 

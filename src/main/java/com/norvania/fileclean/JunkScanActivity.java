@@ -158,7 +158,7 @@ public class JunkScanActivity extends ListBaseActivity implements JunkScanner.Sc
         // and shows as 0.95.
         BigDecimal bigDecimal = new BigDecimal(scannedBytes / 1024.0 / 1024);
         double megabytes = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        String size = SizeFormatter.format(totalBytes).toString();
+        String size = SizeFormatter.format(totalBytes);
         sizeText.setText(size);
         megabytesText.setText(megabytes + "");
         pathText.setText(item.getPath());
@@ -188,7 +188,7 @@ public class JunkScanActivity extends ListBaseActivity implements JunkScanner.Sc
         for (ScanResultItem data : dataList){
             total += data.getSize();
         }
-        return SizeFormatter.format(total).toString();
+        return SizeFormatter.format(total);
     }
 
     @Override
