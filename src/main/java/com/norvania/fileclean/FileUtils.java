@@ -45,9 +45,7 @@ public class FileUtils {
         if (file.isDirectory()) {
             return FileType.directory;
         }
-        String name = file.getName();
-        int dot = name.lastIndexOf('.');
-        String ext = dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
+        String ext = extensionOf(file);
         if (ext.equals("apk")) {
             return FileType.apk;
         } else if (IMAGE_EXTS.contains(ext)) {
@@ -60,6 +58,13 @@ public class FileUtils {
             return FileType.video;
         }
         return FileType.other;
+    }
+
+    /** The lower-cased text after the last dot of the name, or "" when there is no dot. */
+    private static String extensionOf(File file) {
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
     }
 
     /** Last-modified time as "yyyy-MM-dd HH:mm". */
@@ -94,10 +99,8 @@ public class FileUtils {
 
     /** With the MIME type of the extension, or text/plain when it has none. */
     public static void openText(Context context, File file) {
-        String name = file.getName();
-        int dot = name.lastIndexOf('.');
-        String type = dot < 0 ? null
-                : MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase(Locale.ROOT));
+        // MimeTypeMap knows no type for "", so a name without an extension also gets text/plain.
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extensionOf(file));
         open(context, file, type == null ? "text/plain" : type);
     }
 
