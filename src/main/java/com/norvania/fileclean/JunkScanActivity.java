@@ -50,8 +50,8 @@ public class JunkScanActivity extends ListBaseActivity implements JunkScanner.Sc
 
     @Override
     public void onClick(View v) {
-        // ScanState.selectedSize is written by onCheckedSizeChanged. Cleaning goes ahead only when that text
-        // is not exactly "0B"; otherwise a toast is shown and the screen stays open.
+        // ScanState.selectedSize is written by onCheckedSizeChanged. Cleaning goes ahead only when
+        // that text is not exactly "0B"; otherwise a toast is shown and the screen stays open.
         if (!ScanState.selectedSize.equals("0B")) {
             // The flag is set only while KEY_IS_SCORE is false, and an absent key counts as false.
             if (!PrefsHelper.getBoolean(this, "KEY_IS_SCORE", false)) {
